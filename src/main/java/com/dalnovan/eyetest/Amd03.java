@@ -1,0 +1,155 @@
+package com.dalnovan.eyetest;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Plays two narrated clips in order, then opens Amd04; the second clip starts one second after the
+ * first finishes.
+ */
+public class Amd03 extends Activity {
+	  Button btnBegin, btnSkip1;
+	  TextView tv, tv2;
+	  ImageView img;
+	  private Timer timer;
+	  Timer myTimer;
+	  boolean out;
+	  MediaPlayer help1, help2;
+	  SpannableStringBuilder sb1, sb2;
+	  int h1, length;
+	  int paused = 0;
+	  long del = 250;
+	  int intentcounter = 0;
+	  int p = 10;
+	  @Override
+		public void onCreate(Bundle savedInstanceState) {
+		    super.onCreate(savedInstanceState);
+		    setContentView(R.layout.amd03);
+		    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		    out = false; 
+		   	tv = (TextView) findViewById(R.id.tvAMDv1);
+		   	tv2 = (TextView) findViewById(R.id.tvAMDv2);
+		   	img = (ImageView)findViewById (R.id.imgAMDv1); 
+		   	help1 = MediaPlayer.create(Amd03.this,R.raw.amd10);
+		   	help2 = MediaPlayer.create(Amd03.this,R.raw.amd11);
+		   	timer = new Timer("AMDtimer03"); 
+			// TimerHelp1 runs on the timer thread one second after creation and skips playback if
+			// Back was already pressed.
+			timer.schedule(TimerHelp1, 1000L);
+			help1.setOnCompletionListener(new OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					if (paused == 0){}
+					// The player is released and nulled here, so every later use of help1 must
+					// check for null first.
+					help1.release();
+					help1 = null;
+					tv2.setVisibility(View.VISIBLE);
+					// A new Timer is needed because TimerHelp2 is a separate task; each task
+					// instance can be scheduled only once.
+					timer= new Timer("AMDtimer03");
+					timer.schedule(TimerHelp2, 1000L);
+				}	
+			});
+			help2.setOnCompletionListener(new OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					if (paused == 0){}
+					help2.release();
+					help2 = null;
+					Intent intentstart = new Intent(Amd03.this,
+							Amd04.class);
+					startActivity(intentstart);
+				}
+			});
+			
+			}
+		
+	  private TimerTask TimerHelp1 = new TimerTask() {
+			  public void run(){
+				  if(out==false){
+					  help1.start();
+					  p=1;
+				  }
+			  }
+		  };
+		  private TimerTask TimerHelp2 = new TimerTask() {
+			  public void run(){
+				  help2.start();
+				  p=1;
+			  }
+		  };
+	@Override
+	protected void onPause(){
+		super.onPause();
+		// Only one clip is stopped and its position saved; help2 is checked only after help1 is
+		// gone.
+		if (help1!= null){
+			help1.stop();
+			length = help1.getCurrentPosition();
+		}
+		else if (help2!= null){
+			help2.stop();
+			length = help2.getCurrentPosition();
+		}
+		// p = 0 marks that playback was interrupted, so onResume knows to resume.
+		p=0;
+	}
+	
+	@Override
+	protected void onResume (){
+		super.onResume();
+		// Only help1 is resumed, from the position saved in onPause; help2 is never restarted
+		// here.
+		if(help1!=null&&help1!=null&&p==0){
+			help1.seekTo(length);
+			help1.start();
+			// This listener replaces the one set in onCreate, so after a resume help1 finishing no
+			// longer shows tv2 or schedules help2.
+			help1.setOnCompletionListener(new OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					
+					help1.release();
+					help1 = null;	
+				}	
+			});
+			paused = 0;
+			p = 1;
+		}
+	}
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	    if ((keyCode == KeyEvent.KEYCODE_BACK)
+	            && event.getRepeatCount() == 0) {
+	    	// Setting out stops TimerHelp1 from starting playback if it has not fired yet.
+	    	out = true;
+	    	if (help1 != null){
+	    		help1.stop();
+	    	}
+	    	else if(help2 != null){
+	    		help2.stop();
+	    	}     
+	    	Intent intentstart = new Intent(Amd03.this,
+					MainActivity.class);
+			// CLEAR_TOP returns to the existing MainActivity and finishes the activities above it.
+			intentstart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intentstart);
+	
+	    }
+	    return super.onKeyDown(keyCode, event);
+	}
+}

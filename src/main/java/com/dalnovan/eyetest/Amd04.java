@@ -1,0 +1,157 @@
+package com.dalnovan.eyetest;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.view.KeyEvent;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Plays two narrated clips, then opens Amd05; here help2 starts directly when help1 completes,
+ * with no timer delay.
+ */
+public class Amd04 extends Activity {
+	  Button btnBegin, btnSkip1;
+	  TextView tv, tv2;
+	  ImageView img;
+	  private Timer timer;
+	  Timer myTimer;
+	  boolean out;
+	  MediaPlayer help1, help2;
+	  SpannableStringBuilder sb1, sb2;
+	  int h1, length;
+	  int paused = 0;
+	  long del = 250;
+	  int intentcounter = 0;
+	  int p = 10;
+	  @Override
+		public void onCreate(Bundle savedInstanceState) {
+		    super.onCreate(savedInstanceState);
+		    setContentView(R.layout.amd04);
+		    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		    out = false; 
+		   	tv = (TextView) findViewById(R.id.tvAMDv1);
+		   	tv2 = (TextView) findViewById(R.id.tvAMDv2);
+		   	img = (ImageView)findViewById (R.id.imgAMDv1); 
+		   	help1 = MediaPlayer.create(Amd04.this,R.raw.amd12);
+		   	help2 = MediaPlayer.create(Amd04.this,R.raw.amd13);
+		   	tv.setText(R.string.amd_becauseoneoutoften);
+		   	timer = new Timer("AMDtimer04");
+			timer.schedule(TimerHelp1, 1000L);
+			help1.setOnCompletionListener(new OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					if (paused == 0){}
+					// help1 is released before help2 starts, so only one player holds resources at
+					// a time.
+					help1.release();
+					help1 = null;
+					// help2 is started straight from the completion callback, so TimerHelp2 is
+					// never scheduled in this class.
+					help2.start();
+					p=1;
+				}	
+			});
+			help2.setOnCompletionListener(new OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					if (paused == 0){}
+					help2.release();
+					help2 = null;
+					Intent intentstart = new Intent(Amd04.this,
+							Amd05.class);
+					startActivity(intentstart);
+				}
+			});
+			
+			}
+		
+
+		  private TimerTask TimerHelp1 = new TimerTask() {
+			  public void run(){
+				  if(out==false){
+					  help1.start();
+					  p=1;
+				  }
+			  }
+		  };
+		  private TimerTask TimerHelp2 = new TimerTask() {
+			  public void run(){
+				  if(out==false){
+				  help2.start();
+				  }
+				  p=1;
+			  }
+		  };
+		  
+		  @Override
+			protected void onPause(){
+				super.onPause();
+				// Saves the position of whichever clip is still held; help1 takes precedence while
+				// it is not null.
+				if (help1!= null){
+					help1.stop();
+					length = help1.getCurrentPosition();
+				}
+				else if (help2!= null){
+					help2.stop();
+					length = help2.getCurrentPosition();
+				}
+				p=0;
+			}
+			
+			@Override
+			protected void onResume (){
+				super.onResume();
+				// Resume only applies to help1 and only after onPause set p to 0.
+				if(help1!=null&&help1!=null&&p==0){
+					help1.seekTo(length);
+					help1.start();
+					// Overrides the onCreate listener, so after a pause during help1 the chain to
+					// help2 and Amd05 no longer runs.
+					help1.setOnCompletionListener(new OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							
+							help1.release();
+							help1 = null;	
+						}	
+					});
+					paused = 0;
+					p = 1;
+				}
+			}
+			@Override
+			public boolean onKeyDown(int keyCode, KeyEvent event) {
+			    if ((keyCode == KeyEvent.KEYCODE_BACK)
+			            && event.getRepeatCount() == 0) {
+			    	// out blocks a pending TimerHelp1 from starting help1 after leaving.
+			    	out = true;
+			    	if (help1 != null){
+			    		help1.stop();
+			    	}
+			    	else if(help2 != null){
+			    		help2.stop();
+			    	}     
+			    	Intent intentstart = new Intent(Amd04.this,
+							MainActivity.class);
+					// CLEAR_TOP brings the existing MainActivity forward and removes this screen
+					// and those above it.
+					intentstart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(intentstart);
+			
+			    }
+			    return super.onKeyDown(keyCode, event);
+			}
+	
+	
+}
