@@ -1,0 +1,29 @@
+package com.dalnovan.eyetest;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@Test
+	public void menuOpensEachScreen() {
+		Object[][] entries = {
+				{ R.id.btnAstigmatism, Astigmatism2.class },
+				{ R.id.btnPr, Pr.class },
+		};
+		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
+		for (Object[] entry : entries) {
+			menu.findViewById((Integer) entry[0]).performClick();
+			assertEquals(((Class<? extends Activity>) entry[1]).getName(),
+					shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+}
