@@ -18,6 +18,7 @@ public class MainActivityTest {
 		Object[][] entries = {
 				{ R.id.btnAstigmatism, Astigmatism2.class },
 				{ R.id.btnPr, Pr.class },
+				{ R.id.btnCS, ContrastSensitivity.class },
 		};
 		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
 		for (Object[] entry : entries) {
