@@ -18,6 +18,7 @@ public class MainActivity extends Activity {
 		open(R.id.btnAstigmatism, Astigmatism2.class);
 		open(R.id.btnPr, Pr.class);
 		open(R.id.btnCS, ContrastSensitivity.class);
+		open(R.id.btnVA, VisualAcuityTestInstructions.class);
 	}
 
 	private void open(int id, final Class<? extends Activity> screen) {

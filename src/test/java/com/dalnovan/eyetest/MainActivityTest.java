@@ -19,6 +19,7 @@ public class MainActivityTest {
 				{ R.id.btnAstigmatism, Astigmatism2.class },
 				{ R.id.btnPr, Pr.class },
 				{ R.id.btnCS, ContrastSensitivity.class },
+				{ R.id.btnVA, VisualAcuityTestInstructions.class },
 		};
 		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
 		for (Object[] entry : entries) {
