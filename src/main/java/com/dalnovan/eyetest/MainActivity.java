@@ -19,6 +19,7 @@ public class MainActivity extends Activity {
 		open(R.id.btnPr, Pr.class);
 		open(R.id.btnCS, ContrastSensitivity.class);
 		open(R.id.btnVA, VisualAcuityTestInstructions.class);
+		open(R.id.btnCB, ColorBlindTest.class);
 	}
 
 	private void open(int id, final Class<? extends Activity> screen) {

@@ -20,6 +20,7 @@ public class MainActivityTest {
 				{ R.id.btnPr, Pr.class },
 				{ R.id.btnCS, ContrastSensitivity.class },
 				{ R.id.btnVA, VisualAcuityTestInstructions.class },
+				{ R.id.btnCB, ColorBlindTest.class },
 		};
 		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
 		for (Object[] entry : entries) {
