@@ -20,6 +20,7 @@ public class MainActivity extends Activity {
 		open(R.id.btnCS, ContrastSensitivity.class);
 		open(R.id.btnVA, VisualAcuityTestInstructions.class);
 		open(R.id.btnCB, ColorBlindTest.class);
+		open(R.id.btnAMD, Amd.class);
 	}
 
 	private void open(int id, final Class<? extends Activity> screen) {

@@ -21,6 +21,7 @@ public class MainActivityTest {
 				{ R.id.btnCS, ContrastSensitivity.class },
 				{ R.id.btnVA, VisualAcuityTestInstructions.class },
 				{ R.id.btnCB, ColorBlindTest.class },
+				{ R.id.btnAMD, Amd.class },
 		};
 		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
 		for (Object[] entry : entries) {
