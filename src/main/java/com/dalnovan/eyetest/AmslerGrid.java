@@ -59,10 +59,10 @@ public class AmslerGrid extends Activity {
     	tv_instructions.setVisibility(View.VISIBLE);
     	tv_print.setVisibility(View.VISIBLE);
     	btn_Print.setVisibility(View.VISIBLE);
-    	// state1 and state2 record that their sections start visible. state3 is left false, so the
-    	// first tap on ll3 takes the show branch even though the print section is already visible.
+    	// The flags record that their sections start visible.
     	state1 = true;
     	state2 = true;
+    	state3 = true;
     	
 		Typeface bold = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Roboto-Bold.otf");
 		Typeface medium = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Roboto-Regular.otf");

@@ -21,6 +21,7 @@ public class MainActivity extends Activity {
 		open(R.id.btnVA, VisualAcuityTestInstructions.class);
 		open(R.id.btnCB, ColorBlindTest.class);
 		open(R.id.btnAMD, Amd.class);
+		open(R.id.btnAG, AmslerGrid.class);
 	}
 
 	private void open(int id, final Class<? extends Activity> screen) {

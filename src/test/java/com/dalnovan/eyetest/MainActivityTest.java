@@ -22,6 +22,7 @@ public class MainActivityTest {
 				{ R.id.btnVA, VisualAcuityTestInstructions.class },
 				{ R.id.btnCB, ColorBlindTest.class },
 				{ R.id.btnAMD, Amd.class },
+				{ R.id.btnAG, AmslerGrid.class },
 		};
 		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
 		for (Object[] entry : entries) {
