@@ -30,7 +30,7 @@ public class Landolt extends Activity {
 	        ll2b.setVisibility(View.GONE);
 	        tv_whatis.setVisibility(View.VISIBLE);
 	        state1=true;
-	        state2=true;
+	        state2=false;
 	        tv_instructions.setText(R.string.ldt_todo); 
 
 	        Typeface robotobold= Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Roboto-Bold.otf");

@@ -15,20 +15,22 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		open(R.id.btnAstigmatism, Astigmatism2.class);
-		open(R.id.btnPr, Pr.class);
-		open(R.id.btnCS, ContrastSensitivity.class);
-		open(R.id.btnVA, VisualAcuityTestInstructions.class);
-		open(R.id.btnCB, ColorBlindTest.class);
-		open(R.id.btnAMD, Amd.class);
-		open(R.id.btnAG, AmslerGrid.class);
+		open(this, R.id.btnAstigmatism, Astigmatism2.class);
+		open(this, R.id.btnPr, Pr.class);
+		open(this, R.id.btnCS, ContrastSensitivity.class);
+		open(this, R.id.btnVA, VisualAcuityTestInstructions.class);
+		open(this, R.id.btnCB, ColorBlindTest.class);
+		open(this, R.id.btnAMD, Amd.class);
+		open(this, R.id.btnAG, AmslerGrid.class);
+		open(this, R.id.btnLDT, LandoltTumbling.class);
 	}
 
-	private void open(int id, final Class<? extends Activity> screen) {
-		findViewById(id).setOnClickListener(new View.OnClickListener() {
+	/** Makes the button with this id on the screen from open the screen given. */
+	static void open(final Activity from, int id, final Class<? extends Activity> screen) {
+		from.findViewById(id).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(MainActivity.this, screen));
+				from.startActivity(new Intent(from, screen));
 			}
 		});
 	}

@@ -23,6 +23,7 @@ public class MainActivityTest {
 				{ R.id.btnCB, ColorBlindTest.class },
 				{ R.id.btnAMD, Amd.class },
 				{ R.id.btnAG, AmslerGrid.class },
+				{ R.id.btnLDT, LandoltTumbling.class },
 		};
 		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
 		for (Object[] entry : entries) {

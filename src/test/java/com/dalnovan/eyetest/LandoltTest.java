@@ -1,0 +1,131 @@
+package com.dalnovan.eyetest;
+
+import static com.dalnovan.eyetest.Astigmatism2Test.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LandoltTest {
+
+	/** The angle each of btn1..btn8 answers for. */
+	static final List<Integer> ANGLES = Arrays.asList(-90, -45, 0, 45, 90, 135, 180, 225);
+
+	private static LandoltTumbling chooser() {
+		return Screens.fromMenu(R.id.btnLDT);
+	}
+
+	private static void answer(ImageButton[] buttons, int rotate, boolean right) {
+		int i = ANGLES.indexOf(rotate);
+		buttons[right ? i : (i + 1) % 8].performClick();
+	}
+
+	private static String dialogText(int id) {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void landoltIntroHeadersAndStart() {
+		LandoltTumbling chooser = chooser();
+		chooser.findViewById(R.id.btnLandolt).performClick();
+		Landolt intro = Screens.next(chooser);
+		assertEquals(View.GONE, intro.tv_instructions.getVisibility());
+		intro.ll2.performClick();
+		assertEquals(View.VISIBLE, intro.tv_instructions.getVisibility());
+		assertEquals(View.VISIBLE, intro.ll2b.getVisibility());
+		intro.ll2.performClick();
+		assertEquals(View.GONE, intro.ll2b.getVisibility());
+		intro.ll1.performClick();
+		assertEquals(View.GONE, intro.tv_whatis.getVisibility());
+		intro.btnStart.performClick();
+		assertEquals(Landolt3.class.getName(), Screens.nextName(intro));
+	}
+
+	@Test
+	public void landoltRightAnswersShrinkAWrongOneEndsTheTest() {
+		LandoltTumbling chooser = chooser();
+		chooser.findViewById(R.id.btnLandolt).performClick();
+		Landolt intro = Screens.next(chooser);
+		intro.btnStart.performClick();
+		Landolt3 t = Screens.next(intro);
+		ImageButton[] buttons = { t.btn1, t.btn2, t.btn3, t.btn4, t.btn5, t.btn6, t.btn7, t.btn8 };
+		touch(t.btn_RightEye);
+		assertEquals("right", GlobalVars.getLRLDT());
+		answer(buttons, t.rotate, true);
+		assertEquals(350, t.size);
+		answer(buttons, t.rotate, true);
+		answer(buttons, t.rotate, false);
+		assertEquals("20/70", GlobalVars.getPoints7());
+		assertEquals(t.getString(R.string.ldt_youseemtohave), dialogText(R.id.tvCBTresult2));
+
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.btnCBTFB).performClick();
+		assertEquals(t.getString(R.string.ldt_ihaveproblems), t.shareDialog.getShownContent().getContentDescription());
+		d.findViewById(R.id.btnCTBback).performClick();
+		assertEquals(MainActivity.class.getName(), Screens.nextName(t));
+		t.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(LandoltTumbling.class.getName(), Screens.nextName(t));
+	}
+
+	@Test
+	public void landoltWrongAtFirstSizeAndLastSizePassed() {
+		Landolt3 t = org.robolectric.Robolectric.setupActivity(Landolt3.class);
+		ImageButton[] buttons = { t.btn1, t.btn2, t.btn3, t.btn4, t.btn5, t.btn6, t.btn7, t.btn8 };
+		answer(buttons, t.rotate, false);
+		assertEquals("20/200", GlobalVars.getPoints7());
+		t = org.robolectric.Robolectric.setupActivity(Landolt3.class);
+		buttons = new ImageButton[] { t.btn1, t.btn2, t.btn3, t.btn4, t.btn5, t.btn6, t.btn7, t.btn8 };
+		for (int i = 0; i < 11; i++) {
+			answer(buttons, t.rotate, true);
+		}
+		assertEquals("20/15", GlobalVars.getPoints7());
+	}
+
+	@Test
+	public void tumblingRightAnswersShrinkAWrongOneEndsTheTest() {
+		LandoltTumbling chooser = chooser();
+		chooser.findViewById(R.id.btnTumbling).performClick();
+		Tumbling t = Screens.next(chooser);
+		ImageButton[] buttons = { t.btn1, t.btn2, t.btn3, t.btn4, t.btn5, t.btn6, t.btn7, t.btn8 };
+		touch(t.btn_LeftEye);
+		assertEquals("left", GlobalVars.getLRTUM());
+		answer(buttons, t.rotate, true);
+		assertEquals(350, t.size);
+		answer(buttons, t.rotate, false);
+		assertEquals("20/100", GlobalVars.getPoints8());
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.btnCBTFB).performClick();
+		assertTrue(t.shareDialog.getShownContent() != null);
+		d.findViewById(R.id.btnCTBback).performClick();
+		assertEquals(MainActivity.class.getName(), Screens.nextName(t));
+		t.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(LandoltTumbling.class.getName(), Screens.nextName(t));
+	}
+
+	@Test
+	public void tumblingWrongAtFirstSizeAndLastSizePassed() {
+		Tumbling t = org.robolectric.Robolectric.setupActivity(Tumbling.class);
+		ImageButton[] buttons = { t.btn1, t.btn2, t.btn3, t.btn4, t.btn5, t.btn6, t.btn7, t.btn8 };
+		answer(buttons, t.rotate, false);
+		assertEquals("20/200", GlobalVars.getPoints8());
+		t = org.robolectric.Robolectric.setupActivity(Tumbling.class);
+		buttons = new ImageButton[] { t.btn1, t.btn2, t.btn3, t.btn4, t.btn5, t.btn6, t.btn7, t.btn8 };
+		for (int i = 0; i < 11; i++) {
+			answer(buttons, t.rotate, true);
+		}
+		assertEquals("20/15", GlobalVars.getPoints8());
+	}
+}
