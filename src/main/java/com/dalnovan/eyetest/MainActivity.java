@@ -23,6 +23,7 @@ public class MainActivity extends Activity {
 		open(this, R.id.btnAMD, Amd.class);
 		open(this, R.id.btnAG, AmslerGrid.class);
 		open(this, R.id.btnLDT, LandoltTumbling.class);
+		open(this, R.id.btnRD, RedDesaturation2.class);
 	}
 
 	/** Makes the button with this id on the screen from open the screen given. */

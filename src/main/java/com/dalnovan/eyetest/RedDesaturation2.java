@@ -156,13 +156,11 @@ public class RedDesaturation2 extends Activity{
 	    		// the "you should see" texts.
 	    		if(100-Integer.valueOf(value).intValue()>90){
 	    			dialogtext2.setText(R.string.rd_yourvision);
-	    			// This stores the resource id turned into digits, not the text of the string
-	    			// resource.
-	    			fb_desc = String.valueOf(R.string.rd_myvision);
+	    			fb_desc = getString(R.string.rd_myvision);
 	    		}
 	    		else{
 	    			dialogtext2.setText(R.string.rd_youshouldsee);
-	    			fb_desc = String.valueOf(R.string.rd_ishouldsee);
+	    			fb_desc = getString(R.string.rd_ishouldsee);
 	    		}
 				
 
@@ -183,7 +181,7 @@ public class RedDesaturation2 extends Activity{
 	    		    	if (ShareDialog.canShow(ShareLinkContent.class)) {	
 	    		            
 	    		    		ShareLinkContent linkContent = new ShareLinkContent.Builder()
-	    		            .setContentTitle(String.valueOf(R.string.va_myresult))
+	    		            .setContentTitle(getString(R.string.va_myresult))
 	    		            .setImageUrl(Uri.parse(GlobalVars.fb_image))
 	    		            .setContentDescription("2131231047" + result + "2131231051" + rb + "2131231045" + fb_desc)
 	    		            .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.example.eyetest"))

@@ -24,6 +24,7 @@ public class MainActivityTest {
 				{ R.id.btnAMD, Amd.class },
 				{ R.id.btnAG, AmslerGrid.class },
 				{ R.id.btnLDT, LandoltTumbling.class },
+				{ R.id.btnRD, RedDesaturation2.class },
 		};
 		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
 		for (Object[] entry : entries) {
