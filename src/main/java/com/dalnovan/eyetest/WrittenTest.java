@@ -999,7 +999,7 @@ public class WrittenTest extends Activity {
                             Button btnQuit = (Button) dialog.findViewById(R.id.btnCTBback);
                             Button btnFB = (Button) dialog.findViewById(R.id.btnCBTFB);
                             Button btnMarket = (Button) dialog.findViewById(R.id.btnCBTMarket);
-                            dialogtext.setText(getString(R.string.gen_yourresultis) + points + "/12!");
+                            dialogtext.setText(getString(R.string.gen_yourresultis) + " " + points + "/12!");
                             dialogtext.setTypeface(robotobold);
                             dialogtext2.setTypeface(robotoregular);
                             // The score bands are the same as in the other three option handlers:

@@ -25,6 +25,7 @@ public class MainActivityTest {
 				{ R.id.btnAG, AmslerGrid.class },
 				{ R.id.btnLDT, LandoltTumbling.class },
 				{ R.id.btnRD, RedDesaturation2.class },
+				{ R.id.btnWT, WrittenTest.class },
 		};
 		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
 		for (Object[] entry : entries) {
