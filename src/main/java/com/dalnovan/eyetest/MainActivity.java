@@ -25,6 +25,7 @@ public class MainActivity extends Activity {
 		open(this, R.id.btnLDT, LandoltTumbling.class);
 		open(this, R.id.btnRD, RedDesaturation2.class);
 		open(this, R.id.btnWT, WrittenTest.class);
+		open(this, R.id.btnCC, OddColor.class);
 	}
 
 	/** Makes the button with this id on the screen from open the screen given. */

@@ -26,6 +26,7 @@ public class MainActivityTest {
 				{ R.id.btnLDT, LandoltTumbling.class },
 				{ R.id.btnRD, RedDesaturation2.class },
 				{ R.id.btnWT, WrittenTest.class },
+				{ R.id.btnCC, OddColor.class },
 		};
 		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
 		for (Object[] entry : entries) {
