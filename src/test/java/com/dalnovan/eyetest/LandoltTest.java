@@ -4,10 +4,11 @@ import static com.dalnovan.eyetest.Astigmatism2Test.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageButton;
+
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -28,9 +29,11 @@ public class LandoltTest {
 		return Screens.fromMenu(R.id.btnLDT);
 	}
 
-	private static void answer(ImageButton[] buttons, int rotate, boolean right) {
+	/** Taps the direction button for this angle, or the next one round for a wrong answer. */
+	private static void answer(Activity test, int rotate, boolean right) {
+		int[] ids = { R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8 };
 		int i = ANGLES.indexOf(rotate);
-		buttons[right ? i : (i + 1) % 8].performClick();
+		test.findViewById(ids[right ? i : (i + 1) % 8]).performClick();
 	}
 
 	private static String dialogText(int id) {
@@ -61,13 +64,12 @@ public class LandoltTest {
 		Landolt intro = Screens.next(chooser);
 		intro.btnStart.performClick();
 		Landolt3 t = Screens.next(intro);
-		ImageButton[] buttons = { t.btn1, t.btn2, t.btn3, t.btn4, t.btn5, t.btn6, t.btn7, t.btn8 };
 		touch(t.btn_RightEye);
 		assertEquals("right", GlobalVars.getLRLDT());
-		answer(buttons, t.rotate, true);
+		answer(t, t.rotate, true);
 		assertEquals(350, t.size);
-		answer(buttons, t.rotate, true);
-		answer(buttons, t.rotate, false);
+		answer(t, t.rotate, true);
+		answer(t, t.rotate, false);
 		assertEquals("20/70", GlobalVars.getPoints7());
 		assertEquals(t.getString(R.string.ldt_youseemtohave), dialogText(R.id.tvCBTresult2));
 
@@ -83,13 +85,11 @@ public class LandoltTest {
 	@Test
 	public void landoltWrongAtFirstSizeAndLastSizePassed() {
 		Landolt3 t = org.robolectric.Robolectric.setupActivity(Landolt3.class);
-		ImageButton[] buttons = { t.btn1, t.btn2, t.btn3, t.btn4, t.btn5, t.btn6, t.btn7, t.btn8 };
-		answer(buttons, t.rotate, false);
+		answer(t, t.rotate, false);
 		assertEquals("20/200", GlobalVars.getPoints7());
 		t = org.robolectric.Robolectric.setupActivity(Landolt3.class);
-		buttons = new ImageButton[] { t.btn1, t.btn2, t.btn3, t.btn4, t.btn5, t.btn6, t.btn7, t.btn8 };
 		for (int i = 0; i < 11; i++) {
-			answer(buttons, t.rotate, true);
+			answer(t, t.rotate, true);
 		}
 		assertEquals("20/15", GlobalVars.getPoints7());
 	}
@@ -99,12 +99,11 @@ public class LandoltTest {
 		LandoltTumbling chooser = chooser();
 		chooser.findViewById(R.id.btnTumbling).performClick();
 		Tumbling t = Screens.next(chooser);
-		ImageButton[] buttons = { t.btn1, t.btn2, t.btn3, t.btn4, t.btn5, t.btn6, t.btn7, t.btn8 };
 		touch(t.btn_LeftEye);
 		assertEquals("left", GlobalVars.getLRTUM());
-		answer(buttons, t.rotate, true);
+		answer(t, t.rotate, true);
 		assertEquals(350, t.size);
-		answer(buttons, t.rotate, false);
+		answer(t, t.rotate, false);
 		assertEquals("20/100", GlobalVars.getPoints8());
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.btnCBTFB).performClick();
@@ -118,13 +117,11 @@ public class LandoltTest {
 	@Test
 	public void tumblingWrongAtFirstSizeAndLastSizePassed() {
 		Tumbling t = org.robolectric.Robolectric.setupActivity(Tumbling.class);
-		ImageButton[] buttons = { t.btn1, t.btn2, t.btn3, t.btn4, t.btn5, t.btn6, t.btn7, t.btn8 };
-		answer(buttons, t.rotate, false);
+		answer(t, t.rotate, false);
 		assertEquals("20/200", GlobalVars.getPoints8());
 		t = org.robolectric.Robolectric.setupActivity(Tumbling.class);
-		buttons = new ImageButton[] { t.btn1, t.btn2, t.btn3, t.btn4, t.btn5, t.btn6, t.btn7, t.btn8 };
 		for (int i = 0; i < 11; i++) {
-			answer(buttons, t.rotate, true);
+			answer(t, t.rotate, true);
 		}
 		assertEquals("20/15", GlobalVars.getPoints8());
 	}
