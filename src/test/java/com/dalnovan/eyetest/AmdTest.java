@@ -5,11 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,21 +25,22 @@ public class AmdTest {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
 	}
 
-	/** Lets the timers (real time) and the clips (looper time) run until the screen opens another. */
-	static <T extends Activity> T playUntilNext(Activity screen) throws InterruptedException {
-		for (int i = 0; i < 400 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+	/** Lets the timers (real time) and the clips (looper time) run until done holds, 20 s at most. */
+	static void playUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		}
+	}
+
+	/** Plays the screen until it opens another, and starts that one. */
+	static <T extends Activity> T playUntilNext(Activity screen) throws InterruptedException {
+		playUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		return Screens.next(screen);
 	}
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void back(Activity a) {
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test
@@ -59,10 +60,7 @@ public class AmdTest {
 		Amd02 a02 = playUntilNext(a01);
 		assertEquals(a01.getString(R.string.amd_youwouldneedto), text(a01, R.id.tvAMD1));
 		assertEquals(R.drawable.amd6, shadowOf(a01.img.getDrawable()).getCreatedFromResId());
-		while (a02.ll.getVisibility() != View.VISIBLE) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		}
+		playUntil(() -> a02.ll.getVisibility() == View.VISIBLE);
 		assertEquals(a02.getString(R.string.amd_readytobegin), text(a02, R.id.tvAMDbegin));
 		a02.btnBegin.performClick();
 		Amd1 a1 = Screens.next(a02);
@@ -72,10 +70,7 @@ public class AmdTest {
 		Amd04 a04 = playUntilNext(a03);
 		assertEquals(View.VISIBLE, a03.tv2.getVisibility());
 		Amd05 a05 = playUntilNext(a04);
-		while (a05.btnFinished.getVisibility() != View.VISIBLE) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		}
+		playUntil(() -> a05.btnFinished.getVisibility() == View.VISIBLE);
 		assertEquals(a05.getString(R.string.amd_ourorganization), text(a05, R.id.tvAMDend));
 		a05.btnFinished.performClick();
 		assertEquals(MainActivity.class.getName(), Screens.nextName(a05));
@@ -92,7 +87,7 @@ public class AmdTest {
 		Amd01 a01 = org.robolectric.Robolectric.setupActivity(Amd01.class);
 		a01.btnSkip1.performClick();
 		Amd1 a1 = Screens.next(a01);
-		back(a1);
+		Screens.back(a1);
 		assertEquals(MainActivity.class.getName(), Screens.nextName(a1));
 
 		Amd02 a02 = org.robolectric.Robolectric.setupActivity(Amd02.class);
@@ -100,12 +95,12 @@ public class AmdTest {
 		assertEquals(Amd1.class.getName(), Screens.nextName(a02));
 		a02.btnSkip1.performClick();
 		assertEquals(MainActivity.class.getName(), Screens.nextName(a02));
-		back(a02);
+		Screens.back(a02);
 		assertEquals(MainActivity.class.getName(), Screens.nextName(a02));
 
 		for (Class<? extends Activity> later : java.util.Arrays.asList(Amd2.class, Amd03.class, Amd04.class, Amd05.class)) {
 			Activity screen = org.robolectric.Robolectric.setupActivity(later);
-			back(screen);
+			Screens.back(screen);
 			assertEquals(MainActivity.class.getName(), Screens.nextName(screen));
 		}
 	}

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 
 import java.io.File;
@@ -90,7 +89,7 @@ public class AmslerGridTest {
 		assertEquals(View.GONE, grid.tvResult.getVisibility());
 		grid.btnFinish.performClick();
 		assertEquals(View.VISIBLE, grid.tvResult.getVisibility());
-		grid.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.back(grid);
 		assertEquals(AmslerGrid.class.getName(), Screens.nextName(grid));
 	}
 }

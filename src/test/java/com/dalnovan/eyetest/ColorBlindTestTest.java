@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,7 +76,7 @@ public class ColorBlindTestTest {
 		assertEquals("2131230837 142131230855 Hooray!", t.shareDialog.getShownContent().getContentDescription());
 		d.findViewById(R.id.btnCTBback).performClick();
 		assertEquals(MainActivity.class.getName(), Screens.nextName(t));
-		t.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.back(t);
 		assertEquals(MainActivity.class.getName(), Screens.nextName(t));
 	}
 

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.KeyEvent;
 import android.view.View;
 
-import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,10 +32,6 @@ public class LandoltTest {
 		int[] ids = { R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8 };
 		int i = ANGLES.indexOf(rotate);
 		test.findViewById(ids[right ? i : (i + 1) % 8]).performClick();
-	}
-
-	private static String dialogText(int id) {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -71,14 +65,14 @@ public class LandoltTest {
 		answer(t, t.rotate, true);
 		answer(t, t.rotate, false);
 		assertEquals("20/70", GlobalVars.getPoints7());
-		assertEquals(t.getString(R.string.ldt_youseemtohave), dialogText(R.id.tvCBTresult2));
+		assertEquals(t.getString(R.string.ldt_youseemtohave), Screens.dialogText(R.id.tvCBTresult2));
 
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.btnCBTFB).performClick();
 		assertEquals(t.getString(R.string.ldt_ihaveproblems), t.shareDialog.getShownContent().getContentDescription());
 		d.findViewById(R.id.btnCTBback).performClick();
 		assertEquals(MainActivity.class.getName(), Screens.nextName(t));
-		t.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.back(t);
 		assertEquals(LandoltTumbling.class.getName(), Screens.nextName(t));
 	}
 
@@ -110,7 +104,7 @@ public class LandoltTest {
 		assertTrue(t.shareDialog.getShownContent() != null);
 		d.findViewById(R.id.btnCTBback).performClick();
 		assertEquals(MainActivity.class.getName(), Screens.nextName(t));
-		t.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.back(t);
 		assertEquals(LandoltTumbling.class.getName(), Screens.nextName(t));
 	}
 

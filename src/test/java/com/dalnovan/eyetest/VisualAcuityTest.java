@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +24,6 @@ public class VisualAcuityTest {
 	public void defaults() {
 		GlobalVars.setNT(null);
 		GlobalVars.setBW(null);
-	}
-
-	private static String dialogText(int id) {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
 	}
 
 	private static void next(Activity chart, int times) {
@@ -85,8 +79,8 @@ public class VisualAcuityTest {
 		next(chart, 3);
 		chart.btnStop.performClick();
 		assertEquals("20/60", GlobalVars.getPoints3());
-		assertEquals("Your result is 20/60!", dialogText(R.id.tvCBTresult));
-		assertEquals(chart.getString(R.string.va_problems_doctor), dialogText(R.id.tvCBTresult2));
+		assertEquals("Your result is 20/60!", Screens.dialogText(R.id.tvCBTresult));
+		assertEquals(chart.getString(R.string.va_problems_doctor), Screens.dialogText(R.id.tvCBTresult2));
 
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.btnCBTFB).performClick();
@@ -94,7 +88,7 @@ public class VisualAcuityTest {
 		dialog.findViewById(R.id.btnCTBback).performClick();
 		assertEquals(MainActivity.class.getName(), Screens.nextName(chart));
 
-		chart.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.back(chart);
 		assertEquals(VisualAcuityTestInstructions.class.getName(), Screens.nextName(chart));
 	}
 
@@ -110,11 +104,11 @@ public class VisualAcuityTest {
 		next(chart, 9);
 		chart.btnStop.performClick();
 		assertEquals("20/20", GlobalVars.getPoints4());
-		assertEquals(chart.getString(R.string.va_great_righteye), dialogText(R.id.tvCBTresult2));
+		assertEquals(chart.getString(R.string.va_great_righteye), Screens.dialogText(R.id.tvCBTresult2));
 
 		next(chart, 1);
 		assertEquals("20/15", GlobalVars.getPoints4());
-		assertEquals("Your result is 20/15!", dialogText(R.id.tvCBTresult));
+		assertEquals("Your result is 20/15!", Screens.dialogText(R.id.tvCBTresult));
 		assertEquals(View.INVISIBLE, chart.btnStop.getVisibility());
 	}
 }
