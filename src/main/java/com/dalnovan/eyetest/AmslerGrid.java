@@ -190,11 +190,9 @@ public class AmslerGrid extends Activity {
 					// When the directory is not writable, nothing is written and no message is
 					// shown.
 					if (dir.canWrite()) {
-						try {
-							FileOutputStream out = new FileOutputStream(yourFile);
-							img.compress(Bitmap.CompressFormat.PNG, 90, out);
+						try (FileOutputStream out = new FileOutputStream(yourFile)) {
+							img.compress(Bitmap.CompressFormat.JPEG, 90, out);
 							out.flush();
-							out.close();
 						} catch (IOException e) {
 			            	e.printStackTrace();
 							sikeres =- 0;

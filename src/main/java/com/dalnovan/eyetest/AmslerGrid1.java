@@ -37,12 +37,12 @@ public class AmslerGrid1 extends Activity {
     Button btnFinish;
     ActionBar actionBar;
     Button btnMute;
-    boolean out;
+    volatile boolean out;
     /**
      * p is 10 until a clip first starts, 1 while playing and 0 after a pause. At 10 the mute
      * button does nothing.
      */
-    int p = 10;
+    volatile int p = 10;
 	Tracker mTracker;
 	
 	@Override
@@ -102,11 +102,10 @@ public class AmslerGrid1 extends Activity {
 		    public void onCompletion(MediaPlayer cim) {
 		        if (paused == 0) {
 		        }
-		        	// The player is released and nulled here. The pause, resume and finish code
-		        	// pick the current clip as the first non-null player.
+		        	// The player is released and nulled here. The pause and resume code pick
+		        	// the current clip as the first non-null player.
 		        	help1.release();
 		        	help1 = null;
-		        	timer = new Timer("AmslerGridTimer");
 		        	timer.schedule(TimerHelp2, 1500);
 		    }
 		});
@@ -117,7 +116,6 @@ public class AmslerGrid1 extends Activity {
 		        }
 		        	help2.release();
 		        	help2 = null;
-		        	timer = new Timer("AmslerGridTimer");
 		        	timer.schedule(TimerHelp3, 2000);
 		    }
 		});
@@ -128,7 +126,6 @@ public class AmslerGrid1 extends Activity {
 		        }
 		        	help3.release();
 		        	help3 = null;
-		        	timer = new Timer("AmslerGridTimer");
 		        	timer.schedule(TimerHelp4, 5000);
 		    }
 		});
@@ -139,7 +136,6 @@ public class AmslerGrid1 extends Activity {
 		        }
 		        	help4.release();
 		        	help4 = null;
-		        	timer = new Timer("AmslerGridTimer");
 		        	timer.schedule(TimerHelp5, 3500);
 		    }
 		});
@@ -177,16 +173,16 @@ public class AmslerGrid1 extends Activity {
 			
 				tvResult.setVisibility(View.VISIBLE);
 				out = true;
-				// Only the first non-null player, the current clip, is paused.
-				if(help1 != null)
+				// Only the clip that is playing, the current one, is paused.
+				if(help1 != null && help1.isPlaying())
 					help1.pause();
-				else if (help2 != null)
+				else if (help2 != null && help2.isPlaying())
 					help2.pause();
-				else if (help3 != null)
+				else if (help3 != null && help3.isPlaying())
 					help3.pause();
-				else if (help4 != null)
+				else if (help4 != null && help4.isPlaying())
 					help4.pause();
-				else if (help5 != null)
+				else if (help5 != null && help5.isPlaying())
 					help5.pause();
 			}
 		});
@@ -195,28 +191,29 @@ public class AmslerGrid1 extends Activity {
 	}
 	
 	/**
-	 * Saves the playback position of the current clip so onResume can seek back to it.
+	 * Saves the playback position of the current clip so onResume can seek back to it. A clip
+	 * that has not started yet is left as it is; p = 0 keeps its pending task from starting it.
 	 */
 	protected void onPause() {
 	    super.onPause();
 	    if(help1 != null) {
-	        help1.pause();
+	        if (help1.isPlaying()) help1.pause();
 	        length = help1.getCurrentPosition();
 	    }
 	    else if (help2 != null) {
-	        help2.pause();
+	        if (help2.isPlaying()) help2.pause();
 	        length = help2.getCurrentPosition();
 	    }
 	    else if (help3 != null) {
-	        help3.pause();
+	        if (help3.isPlaying()) help3.pause();
 	        length = help3.getCurrentPosition();
 	    }
 	    else if (help4 != null) {
-	        help4.pause();
+	        if (help4.isPlaying()) help4.pause();
 	        length = help4.getCurrentPosition();
 	    }
 	    else if (help5 != null) {
-	        help5.pause();
+	        if (help5.isPlaying()) help5.pause();
 	        length = help5.getCurrentPosition();
 	    }
 	    p = 0;
@@ -232,8 +229,8 @@ public class AmslerGrid1 extends Activity {
 			}
 		
 		// Playback restarts only after a pause (p == 0). On the first onResume, p is still 10, so
-		// the timer starts the first clip. The completion listener set here only releases the
-		// clip; it schedules no further timer.
+		// the timer starts the first clip. The completion listener set here schedules the next
+		// clip, as the one set in onCreate does.
 		if (help1 != null) {
 			if (p == 0) {
 					help1.seekTo(length);
@@ -243,6 +240,7 @@ public class AmslerGrid1 extends Activity {
 				    public void onCompletion(MediaPlayer cim) {
 				        	help1.release();
 				        	help1 = null;
+				        	timer.schedule(TimerHelp2, 1500);
 				    }
 				});
 				paused = 0;
@@ -258,6 +256,7 @@ public class AmslerGrid1 extends Activity {
 				    public void onCompletion(MediaPlayer cim) {
 				        	help2.release();
 				        	help2 = null;
+				        	timer.schedule(TimerHelp3, 2000);
 				    }
 				});
 				paused = 0;
@@ -273,6 +272,7 @@ public class AmslerGrid1 extends Activity {
 				    public void onCompletion(MediaPlayer cim) {
 				        	help3.release();
 				        	help3 = null;
+				        	timer.schedule(TimerHelp4, 5000);
 				    }
 				});
 				paused = 0;
@@ -288,6 +288,7 @@ public class AmslerGrid1 extends Activity {
 				    public void onCompletion(MediaPlayer cim) {
 				        	help4.release();
 				        	help4 = null;
+				        	timer.schedule(TimerHelp5, 3500);
 				    }
 				});
 				paused = 0;
@@ -313,21 +314,25 @@ public class AmslerGrid1 extends Activity {
 	
 	private Timer timer;
 	/**
-	 * Only the most recently created Timer is held in this field, so only that one is cancelled.
+	 * Every clip is scheduled on this one Timer, so cancelling it stops any pending clip; the
+	 * clips still held are released.
 	 */
 	public void onDestroy(){
 		super.onDestroy();
 		this.timer.cancel();
 		this.timer = null;
+		for (MediaPlayer help : new MediaPlayer[] {help1, help2, help3, help4, help5}) {
+			if (help != null) help.release();
+		}
 	}
     
 	/**
-	 * These tasks run on the timer thread, not the UI thread. Each checks out and null before
-	 * starting its clip.
+	 * These tasks run on the timer thread, not the UI thread. Each checks out, p and null before
+	 * starting its clip, so a pause or mute holds it back until onResume.
 	 */
 	private TimerTask TimerHelp5 = new TimerTask() {
 		public void run() {
-			if(!out) {
+			if(!out && p != 0) {
 				if (help5 != null) {        
 					help5.start();
 					p = 1;
@@ -338,7 +343,7 @@ public class AmslerGrid1 extends Activity {
 		
 	private TimerTask TimerHelp4 = new TimerTask() {
 		public void run() {
-			if(!out) {
+			if(!out && p != 0) {
 				if (help4 != null) {        
 					help4.start();
 					p = 1;
@@ -349,7 +354,7 @@ public class AmslerGrid1 extends Activity {
 		
 	private TimerTask TimerHelp3 = new TimerTask() {
 		public void run() {
-			if(!out){
+			if(!out && p != 0){
 				if (help3 != null) {
 					help3.start();
 					p = 1;
@@ -360,7 +365,7 @@ public class AmslerGrid1 extends Activity {
 	
 	private TimerTask TimerHelp2 = new TimerTask() {
 		public void run() {
-			if(!out){
+			if(!out && p != 0){
 				if (help2 != null) {
 					help2.start();
 					p = 1;
@@ -371,7 +376,7 @@ public class AmslerGrid1 extends Activity {
 	
 	private TimerTask TimerHelp1 = new TimerTask() {
 		public void run() {
-			if(!out){
+			if(!out && p != 0){
 				if (help1 != null) {
 					help1.start();
 					p = 1;

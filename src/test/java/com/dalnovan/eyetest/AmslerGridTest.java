@@ -1,6 +1,8 @@
 package com.dalnovan.eyetest;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +11,14 @@ import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -50,7 +55,7 @@ public class AmslerGridTest {
 	}
 
 	@Test
-	public void exportWritesTheGridOrSaysNoCard() {
+	public void exportWritesTheGridOrSaysNoCard() throws IOException {
 		AmslerGrid ag = Screens.fromMenu(R.id.btnAG);
 		ag.btn_Print.performClick();
 		assertEquals("SD Card not available!", ShadowToast.getTextOfLatestToast());
@@ -59,7 +64,11 @@ public class AmslerGridTest {
 		ag.btn_Print.performClick();
 		assertEquals("File exported to /sdcard/B2EyeTest/amslergrid.jpg", ShadowToast.getTextOfLatestToast());
 		File file = new File(Environment.getExternalStorageDirectory(), "B2EyeTest/amslergrid.jpg");
-		assertTrue(file.length() > 0);
+		byte[] start = new byte[2];
+		try (FileInputStream in = new FileInputStream(file)) {
+			assertEquals(2, in.read(start));
+		}
+		assertArrayEquals(new byte[] { (byte) 0xFF, (byte) 0xD8 }, start);
 	}
 
 	@Test
@@ -91,5 +100,19 @@ public class AmslerGridTest {
 		assertEquals(View.VISIBLE, grid.tvResult.getVisibility());
 		Screens.back(grid);
 		assertEquals(AmslerGrid.class.getName(), Screens.nextName(grid));
+	}
+
+	@Test
+	public void muteBetweenClipsHoldsTheNextOneAndUnmuteGoesOn() throws InterruptedException {
+		AmslerGrid1 grid = Robolectric.setupActivity(AmslerGrid1.class);
+		AmdTest.waitPlaying(() -> grid.help1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10100));
+		grid.btnMute.performClick();
+		Thread.sleep(2000);
+		assertFalse(grid.help2.isPlaying());
+		grid.btnMute.performClick();
+		assertTrue(grid.help2.isPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10100));
+		AmdTest.waitPlaying(() -> grid.help3);
 	}
 }
