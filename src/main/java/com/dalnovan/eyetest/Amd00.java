@@ -26,13 +26,13 @@ public class Amd00 extends  Activity {
     String label1, label2, label3;
     SpannableStringBuilder sb1, sb2, sb3;
     int helpIndex;
-    boolean out;
+    volatile boolean out;
     Timer myTimer;
     int paused=0;
     int length; long del=250;
     int intentcounter=0;
     TextView tv;
-    int playState=10;
+    volatile int playState=10;
     private Timer timer;
 
 
@@ -73,8 +73,7 @@ public class Amd00 extends  Activity {
                 // use this to tell which prompt is current.
                 help1.release(); help1 = null; tv.setText(R.string.amd_thistestis);
 
-                // Each step uses a new Timer because a TimerTask can be scheduled only once.
-                timer = new Timer("AMDimer0");
+                // Each step schedules its own task on the same Timer; onDestroy cancels it.
                 timer.schedule(TimerHelp2, 1000L);
             }});
 
@@ -86,7 +85,6 @@ public class Amd00 extends  Activity {
                 }
                 help2.release(); help2 = null; tv.setText(R.string.amd_thesearetypical);
 
-                timer = new Timer("AMDimer0");
                 timer.schedule(TimerHelp3, 1000L);
             }});
 
@@ -126,7 +124,7 @@ public class Amd00 extends  Activity {
      */
     private TimerTask TimerHelp1 = new TimerTask() {
         public void run() {
-            if(!out) { help1.start();
+            if(!out && playState != 0) { help1.start();
                 playState =1;
             }
         }
@@ -134,7 +132,7 @@ public class Amd00 extends  Activity {
 
     private TimerTask TimerHelp2 = new TimerTask() {
         public void run() {
-            if(!out) { help2.start();
+            if(!out && playState != 0) { help2.start();
                 playState =1;
             }
         }
@@ -142,7 +140,7 @@ public class Amd00 extends  Activity {
 
     private TimerTask TimerHelp3 = new TimerTask() {
         public void run() {
-            if(!out) { help3.start();
+            if(!out && playState != 0) { help3.start();
                 playState =1;
             }
         }
@@ -152,10 +150,10 @@ public class Amd00 extends  Activity {
     protected void onPause()
     {
         super.onPause();
-        // Saves the position of the current prompt in `length`. Only help1 is resumed in onResume.
-        if(help1!= null) { help1.stop(); length =help1.getCurrentPosition();
-        } else if (help2!= null) { help2.stop();length =help2.getCurrentPosition();
-        } else if (help3!= null) { help3.stop();length =help3.getCurrentPosition();
+        // Saves the position of the current prompt in `length` and pauses it for onResume.
+        if(help1!= null) { length =help1.getCurrentPosition(); if(help1.isPlaying()) help1.pause();
+        } else if (help2!= null) { length =help2.getCurrentPosition(); if(help2.isPlaying()) help2.pause();
+        } else if (help3!= null) { length =help3.getCurrentPosition(); if(help3.isPlaying()) help3.pause();
         }
         playState=0; // paused
     }
@@ -165,17 +163,32 @@ public class Amd00 extends  Activity {
         if(help1 != null ) {
             if(playState==0){
                 // Resumes from the position saved in onPause. This listener replaces the one set
-                // in onCreate, so the chain to help2 does not continue after a resume.
+                // in onCreate and goes on to help2 in the same way.
                 help1.seekTo( length); // resume from the saved position
                 help1.start();
                 help1.setOnCompletionListener(new OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer vege)
                     {
-                        help1.release(); help1 = null;
+                        help1.release(); help1 = null; tv.setText(R.string.amd_thistestis);
+                        timer.schedule(TimerHelp2, 1000L);
                     }});
                 paused=0; playState =1;// playing
             }
+        } else if (playState==0 && (help2 != null || help3 != null)) {
+            MediaPlayer current = help2 != null ? help2 : help3;
+            current.seekTo(length);
+            current.start();
+            paused=0; playState =1;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        for (MediaPlayer help : new MediaPlayer[] {help1, help2, help3}) {
+            if (help != null) help.release();
         }
     }
 

@@ -27,13 +27,13 @@ public class Amd01 extends  Activity {
     Button btnSkip1;
     SpannableStringBuilder sb1, sb2, sb3, sb4;
     int helpIndex;
-    boolean out;
+    volatile boolean out;
     Timer myTimer;
     int paused=0;
     int length; long del=250;
     int intentcounter=0;
     TextView tv;
-    int playState=10;
+    volatile int playState=10;
     private Timer timer;
     ImageView img;
     LinearLayout ll;
@@ -85,8 +85,7 @@ public class Amd01 extends  Activity {
 
                 img.setImageResource(getResources().getIdentifier("amd1", "drawable", getPackageName()));
 
-                // A new Timer is made for each step because a TimerTask cannot be scheduled twice.
-                timer = new Timer("AMDtimer01");
+                // Each step schedules its own task on the same Timer; onDestroy cancels it.
                 timer.schedule(TimerHelp2a, 1000L);
 
             }});
@@ -116,7 +115,6 @@ public class Amd01 extends  Activity {
 
                 img.setImageResource(getResources().getIdentifier("amd3", "drawable", getPackageName()));
 
-                timer = new Timer("AMDtimer01");
                 timer.schedule(TimerHelp3a, 1000L);
             }});
 
@@ -130,7 +128,6 @@ public class Amd01 extends  Activity {
 
                 img.setImageResource(getResources().getIdentifier("amd4", "drawable", getPackageName()));
 
-                timer = new Timer("AMDtimer01");
                 // The shorter delays (200, 10 and 300 ms) keep the dot prompts close together,
                 // unlike the one-second gaps between the other steps.
                 timer.schedule(TimerHelp3b, 200L);
@@ -146,7 +143,6 @@ public class Amd01 extends  Activity {
 
                 img.setImageResource(getResources().getIdentifier("amd5", "drawable", getPackageName()));
 
-                timer = new Timer("AMDtimer01");
                 timer.schedule(TimerHelp3c, 10L);
             }});
 
@@ -160,7 +156,6 @@ public class Amd01 extends  Activity {
 
                 img.setImageResource(getResources().getIdentifier("amd6", "drawable", getPackageName()));
 
-                timer = new Timer("AMDtimer01");
                 timer.schedule(TimerHelp4, 300L);
             }});
 
@@ -204,7 +199,7 @@ public class Amd01 extends  Activity {
 
     private TimerTask TimerHelp1 = new TimerTask() {
         public void run() {
-            if(!out) { help1.start();
+            if(!out && playState != 0) { help1.start();
                 playState =1;
             }
         }
@@ -212,56 +207,54 @@ public class Amd01 extends  Activity {
 
     private TimerTask TimerHelp2a = new TimerTask() {
         public void run() {
-            // Unlike TimerHelp1, this task sets playState to 1 even when `out` is true and nothing
-            // starts.
-            if(!out) { help2a.start();
+            if(!out && playState != 0) { help2a.start();
+                playState =1;
             }
-            playState =1;
 
         }
     };
 
     private TimerTask TimerHelp2b = new TimerTask() {
         public void run() {
-            if(!out) { help2b.start();
+            if(!out && playState != 0) { help2b.start();
+                playState =1;
             }
-            playState =1;
 
         }
     };
 
     private TimerTask TimerHelp3a = new TimerTask() {
         public void run() {
-            if(!out) { help3a.start();
+            if(!out && playState != 0) { help3a.start();
+                playState =1;
             }
-            playState =1;
 
         }
     };
 
     private TimerTask TimerHelp3b = new TimerTask() {
         public void run() {
-            if(!out) { help3b.start();
+            if(!out && playState != 0) { help3b.start();
+                playState =1;
             }
-            playState =1;
 
         }
     };
 
     private TimerTask TimerHelp3c = new TimerTask() {
         public void run() {
-            if(!out) { help3c.start();
+            if(!out && playState != 0) { help3c.start();
+                playState =1;
             }
-            playState =1;
 
         }
     };
 
     private TimerTask TimerHelp4 = new TimerTask() {
         public void run() {
-            if(!out) { help4.start();
+            if(!out && playState != 0) { help4.start();
+                playState =1;
             }
-            playState =1;
 
         }
     };
@@ -270,14 +263,14 @@ public class Amd01 extends  Activity {
     protected void onPause()
     {
         super.onPause();
-        // Stops whichever prompt is current and saves its position in `length` for onResume.
-        if(help1!= null) { help1.stop(); length =help1.getCurrentPosition();
-        } else if (help2a!= null) { help2a.stop();length =help2a.getCurrentPosition();
-        } else if (help2b!= null) { help2b.stop(); length =help2b.getCurrentPosition();
-        } else if (help3a!= null) { help3a.stop(); length =help3a.getCurrentPosition();
-        } else if (help3b!= null) { help3b.stop(); length =help3b.getCurrentPosition();
-        } else if (help3c!= null) { help3c.stop(); length =help3c.getCurrentPosition();
-        } else if (help4!= null) { help4.stop(); length =help4.getCurrentPosition();
+        // Pauses whichever prompt is current and saves its position in `length` for onResume.
+        if(help1!= null) { length =help1.getCurrentPosition(); if(help1.isPlaying()) help1.pause();
+        } else if (help2a!= null) { length =help2a.getCurrentPosition(); if(help2a.isPlaying()) help2a.pause();
+        } else if (help2b!= null) { length =help2b.getCurrentPosition(); if(help2b.isPlaying()) help2b.pause();
+        } else if (help3a!= null) { length =help3a.getCurrentPosition(); if(help3a.isPlaying()) help3a.pause();
+        } else if (help3b!= null) { length =help3b.getCurrentPosition(); if(help3b.isPlaying()) help3b.pause();
+        } else if (help3c!= null) { length =help3c.getCurrentPosition(); if(help3c.isPlaying()) help3c.pause();
+        } else if (help4!= null) { length =help4.getCurrentPosition(); if(help4.isPlaying()) help4.pause();
         }
         playState=0; // paused
     }
@@ -286,18 +279,34 @@ public class Amd01 extends  Activity {
     protected void onResume() { super.onResume();
         if(help1 != null ) {
             if(playState==0){
-                // Only help1 is resumed. This listener replaces the one from onCreate, so help2a
-                // is not chained after a resume.
+                // This listener replaces the one from onCreate and goes on to help2a in the same
+                // way.
                 help1.seekTo( length); // resume from the saved position
                 help1.start();
                 help1.setOnCompletionListener(new OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer vege)
                     {
-                        help1.release(); help1 = null;
+                        help1.release(); help1 = null;  tv.setText(R.string.amd_averticallineof);
+                        img.setImageResource(getResources().getIdentifier("amd1", "drawable", getPackageName()));
+                        timer.schedule(TimerHelp2a, 1000L);
                     }});
                 paused=0; playState =1;// set playing
             }
+        } else if (playState==0) {
+            // A later prompt resumes where it was paused, or starts if its delay ran out meanwhile.
+            MediaPlayer current = help2a != null ? help2a : help2b != null ? help2b : help3a != null ? help3a
+                    : help3b != null ? help3b : help3c != null ? help3c : help4;
+            if (current != null) { current.seekTo(length); current.start(); paused=0; playState =1; }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        for (MediaPlayer help : new MediaPlayer[] {help1, help2a, help2b, help3a, help3b, help3c, help4}) {
+            if (help != null) help.release();
         }
     }
 

@@ -27,13 +27,13 @@ public class Amd02 extends  Activity {
     Button btnSkip1,btnBegin;
     SpannableStringBuilder sb1, sb2;
     int helpIndex;
-    boolean out;
+    volatile boolean out;
     Timer myTimer;
     int paused=0;
     int length; long del=250;
     int intentcounter=0;
     TextView tv;
-    int playState=10;
+    volatile int playState=10;
     private Timer timer;
     LinearLayout ll;
 
@@ -69,9 +69,7 @@ public class Amd02 extends  Activity {
                 if(paused==0) {Log.i("end help", "help sound vege");
                 }
                 help1.release(); help1 = null;
-                // help2 is scheduled one second after help1 ends, using a new Timer because a
-                // TimerTask can be scheduled only once.
-                timer = new Timer("AMDtimer02");
+                // help2 is scheduled one second after help1 ends, on the same Timer.
                 timer.schedule(TimerHelp2, 1000L);
                 tv.setText(R.string.amd_readytobegin);
                 // The layout holding the begin button is shown only after the first prompt has
@@ -98,8 +96,7 @@ public class Amd02 extends  Activity {
                 if(help1!= null) { help1.stop();
                 } else if (help2!= null) { help2.stop();
                 }
-                // Skip sets `out` so a pending help2 task does not start, but begin leaves it
-                // unset.
+                // Skip sets `out` so a pending help2 task does not start; begin does the same.
                 out = true;
                 Intent intent = new Intent(Amd02.this, MainActivity.class);
                 startActivity(intent);
@@ -113,6 +110,7 @@ public class Amd02 extends  Activity {
                 } else if (help2!= null) { help2.stop();
                 }
                 // Begin stops the current prompt and opens Amd1.
+                out = true;
                 Intent intent = new Intent(Amd02.this, Amd1.class);
                 startActivity(intent);
             }});
@@ -122,15 +120,15 @@ public class Amd02 extends  Activity {
 
     private TimerTask TimerHelp1 = new TimerTask() {
         public void run() {
-            if(!out) { help1.start(); playState =1;}
+            if(!out && playState != 0) { help1.start(); playState =1;}
         }
     };
 
     private TimerTask TimerHelp2 = new TimerTask() {
         public void run() {
-            if(!out) { help2.start();
+            if(!out && playState != 0) { help2.start();
+                playState =1;
             }
-            playState =1;
 
         }
     };
@@ -139,9 +137,9 @@ public class Amd02 extends  Activity {
     protected void onPause()
     {
         super.onPause();
-        // Stops whichever prompt is current and saves its position for onResume.
-        if(help1!= null) { help1.stop(); length =help1.getCurrentPosition();
-        } else if (help2!= null) { help2.stop();length =help2.getCurrentPosition();
+        // Pauses whichever prompt is current and saves its position for onResume.
+        if(help1!= null) { length =help1.getCurrentPosition(); if(help1.isPlaying()) help1.pause();
+        } else if (help2!= null) { length =help2.getCurrentPosition(); if(help2.isPlaying()) help2.pause();
         }
         playState=0; // paused
     }
@@ -149,9 +147,9 @@ public class Amd02 extends  Activity {
     @Override
     protected void onResume() { super.onResume();
         if(help1 != null ) {
-            if(playState==0){
+            if(playState==0 && !out){
                 // Resumes help1 from the saved position. The new listener replaces the original
-                // one, so help2 and the begin button are not triggered afterwards.
+                // one and likewise schedules help2 and shows the begin button.
                 help1.seekTo( length); // resume from the saved position
                 help1.start();
                 help1.setOnCompletionListener(new OnCompletionListener() {
@@ -159,11 +157,14 @@ public class Amd02 extends  Activity {
                     public void onCompletion(MediaPlayer vege)
                     {
                         help1.release(); help1 = null;
+                        timer.schedule(TimerHelp2, 1000L);
+                        tv.setText(R.string.amd_readytobegin);
+                        ll.setVisibility(View.VISIBLE);
                     }});
                 paused=0; playState =1;// set to play
             }
         }else if (help2!= null ) {
-            if(playState==0){
+            if(playState==0 && !out){
                 // help2 is resumed only when help1 has already been released.
                 help2.seekTo( length); // resume from the saved position
                 help2.start();
@@ -197,6 +198,15 @@ public class Amd02 extends  Activity {
         }
 
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        for (MediaPlayer help : new MediaPlayer[] {help1, help2}) {
+            if (help != null) help.release();
+        }
     }
 
 }

@@ -26,14 +26,14 @@ public class Amd03 extends Activity {
 	  ImageView img;
 	  private Timer timer;
 	  Timer myTimer;
-	  boolean out;
+	  volatile boolean out;
 	  MediaPlayer help1, help2;
 	  SpannableStringBuilder sb1, sb2;
 	  int h1, length;
 	  int paused = 0;
 	  long del = 250;
 	  int intentcounter = 0;
-	  int p = 10;
+	  volatile int p = 10;
 	  @Override
 		public void onCreate(Bundle savedInstanceState) {
 		    super.onCreate(savedInstanceState);
@@ -58,9 +58,7 @@ public class Amd03 extends Activity {
 					help1.release();
 					help1 = null;
 					tv2.setVisibility(View.VISIBLE);
-					// A new Timer is needed because TimerHelp2 is a separate task; each task
-					// instance can be scheduled only once.
-					timer= new Timer("AMDtimer03");
+					// TimerHelp2 is a separate task, so the same Timer can schedule it.
 					timer.schedule(TimerHelp2, 1000L);
 				}	
 			});
@@ -80,7 +78,7 @@ public class Amd03 extends Activity {
 		
 	  private TimerTask TimerHelp1 = new TimerTask() {
 			  public void run(){
-				  if(out==false){
+				  if(out==false && p!=0){
 					  help1.start();
 					  p=1;
 				  }
@@ -88,22 +86,24 @@ public class Amd03 extends Activity {
 		  };
 		  private TimerTask TimerHelp2 = new TimerTask() {
 			  public void run(){
-				  help2.start();
-				  p=1;
+				  if(out==false && p!=0){
+					  help2.start();
+					  p=1;
+				  }
 			  }
 		  };
 	@Override
 	protected void onPause(){
 		super.onPause();
-		// Only one clip is stopped and its position saved; help2 is checked only after help1 is
+		// Only one clip is paused and its position saved; help2 is checked only after help1 is
 		// gone.
 		if (help1!= null){
-			help1.stop();
 			length = help1.getCurrentPosition();
+			if (help1.isPlaying()) help1.pause();
 		}
 		else if (help2!= null){
-			help2.stop();
 			length = help2.getCurrentPosition();
+			if (help2.isPlaying()) help2.pause();
 		}
 		// p = 0 marks that playback was interrupted, so onResume knows to resume.
 		p=0;
@@ -112,23 +112,39 @@ public class Amd03 extends Activity {
 	@Override
 	protected void onResume (){
 		super.onResume();
-		// Only help1 is resumed, from the position saved in onPause; help2 is never restarted
-		// here.
+		// The current clip goes on from the position saved in onPause.
 		if(help1!=null&&help1!=null&&p==0){
 			help1.seekTo(length);
 			help1.start();
-			// This listener replaces the one set in onCreate, so after a resume help1 finishing no
-			// longer shows tv2 or schedules help2.
+			// This listener replaces the one set in onCreate and likewise shows tv2 and schedules
+			// help2.
 			help1.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					
 					help1.release();
 					help1 = null;	
+					tv2.setVisibility(View.VISIBLE);
+					timer.schedule(TimerHelp2, 1000L);
 				}	
 			});
 			paused = 0;
 			p = 1;
+		}
+		else if(help2!=null&&p==0){
+			help2.seekTo(length);
+			help2.start();
+			paused = 0;
+			p = 1;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+		for (MediaPlayer help : new MediaPlayer[] {help1, help2}) {
+			if (help != null) help.release();
 		}
 	}
 	@Override

@@ -25,14 +25,14 @@ public class Amd04 extends Activity {
 	  ImageView img;
 	  private Timer timer;
 	  Timer myTimer;
-	  boolean out;
+	  volatile boolean out;
 	  MediaPlayer help1, help2;
 	  SpannableStringBuilder sb1, sb2;
 	  int h1, length;
 	  int paused = 0;
 	  long del = 250;
 	  int intentcounter = 0;
-	  int p = 10;
+	  volatile int p = 10;
 	  @Override
 		public void onCreate(Bundle savedInstanceState) {
 		    super.onCreate(savedInstanceState);
@@ -78,7 +78,7 @@ public class Amd04 extends Activity {
 
 		  private TimerTask TimerHelp1 = new TimerTask() {
 			  public void run(){
-				  if(out==false){
+				  if(out==false && p!=0){
 					  help1.start();
 					  p=1;
 				  }
@@ -99,12 +99,12 @@ public class Amd04 extends Activity {
 				// Saves the position of whichever clip is still held; help1 takes precedence while
 				// it is not null.
 				if (help1!= null){
-					help1.stop();
 					length = help1.getCurrentPosition();
+					if (help1.isPlaying()) help1.pause();
 				}
 				else if (help2!= null){
-					help2.stop();
 					length = help2.getCurrentPosition();
+					if (help2.isPlaying()) help2.pause();
 				}
 				p=0;
 			}
@@ -112,22 +112,38 @@ public class Amd04 extends Activity {
 			@Override
 			protected void onResume (){
 				super.onResume();
-				// Resume only applies to help1 and only after onPause set p to 0.
+				// Resume applies to the current clip and only after onPause set p to 0.
 				if(help1!=null&&help1!=null&&p==0){
 					help1.seekTo(length);
 					help1.start();
-					// Overrides the onCreate listener, so after a pause during help1 the chain to
-					// help2 and Amd05 no longer runs.
+					// Overrides the onCreate listener and likewise goes on to help2 and Amd05.
 					help1.setOnCompletionListener(new OnCompletionListener() {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							
 							help1.release();
 							help1 = null;	
+							help2.start();
+							p=1;
 						}	
 					});
 					paused = 0;
 					p = 1;
+				}
+				else if(help2!=null&&p==0){
+					help2.seekTo(length);
+					help2.start();
+					paused = 0;
+					p = 1;
+				}
+			}
+
+			@Override
+			protected void onDestroy() {
+				super.onDestroy();
+				timer.cancel();
+				for (MediaPlayer help : new MediaPlayer[] {help1, help2}) {
+					if (help != null) help.release();
 				}
 			}
 			@Override

@@ -26,14 +26,14 @@ public class Amd05 extends Activity {
 	  TextView tv, tv2;
 	  private Timer timer;
 	  Timer myTimer;
-	  boolean out;
+	  volatile boolean out;
 	  MediaPlayer help1, help2, help3, help4, help5;
 	  SpannableStringBuilder sb1, sb2, sb3, sb4, sb5;
 	  int h1, length;
 	  int paused = 0;
 	  long del = 250;
 	  int intentcounter = 0;
-	  int p = 10;
+	  volatile int p = 10;
 	  @Override
 		public void onCreate(Bundle savedInstanceState) {
 		    super.onCreate(savedInstanceState);
@@ -50,7 +50,7 @@ public class Amd05 extends Activity {
 		   	help4 = MediaPlayer.create(Amd05.this,R.raw.amd17);
 		   	tv2.setText(R.string.amd_mdsupport);
 		   	tv.setText(R.string.amd_butwhatif);
-		   	// Each timer fires a task once; every later step creates a new Timer for its own task.
+		   	// Each step schedules its own task on this Timer; onDestroy cancels it.
 		   	timer = new Timer("AMDtimer05");
 			timer.schedule(TimerHelp1, 1000L);
 			help1.setOnCompletionListener(new OnCompletionListener() {
@@ -60,7 +60,6 @@ public class Amd05 extends Activity {
 					help1.release();
 					help1 = null;
 					tv.setText(R.string.amd_first);
-					timer= new Timer("AMDtimer05");
 					timer.schedule(TimerHelp2, 1000L);
 				}	
 			});
@@ -71,7 +70,6 @@ public class Amd05 extends Activity {
 					help2.release();
 					help2 = null;
 					tv.setText(R.string.amd_then);
-					timer= new Timer("AMDtimer05");
 					timer.schedule(TimerHelp3, 1000L);
 				}	
 			});
@@ -86,7 +84,6 @@ public class Amd05 extends Activity {
 					// btnFinished is assigned further down in onCreate, which finishes before
 					// help3 can complete, so it is set by the time this runs.
 					btnFinished.setVisibility(View.VISIBLE);
-					timer= new Timer("AMDtimer05");
 					timer.schedule(TimerHelp4, 1000L);
 				}	
 			});
@@ -117,6 +114,8 @@ public class Amd05 extends Activity {
 							} else if(help4 != null){
 								help4.stop();							
 							}
+							// out keeps the stopped clip from being resumed on a return here.
+							out = true;
 							Intent intent1 = new Intent(Amd05.this,
 									MainActivity.class);
 							// No CLEAR_TOP here, unlike the Back key path, so MainActivity is
@@ -128,7 +127,7 @@ public class Amd05 extends Activity {
 		
 	  private TimerTask TimerHelp1 = new TimerTask() {
 			  public void run(){
-				  if(out==false){
+				  if(out==false && p!=0){
 					  help1.start();
 					  p=1;
 				  }
@@ -136,48 +135,47 @@ public class Amd05 extends Activity {
 		  };
 		  private TimerTask TimerHelp2 = new TimerTask() {
 			  public void run(){
-				  if(out==false){
+				  if(out==false && p!=0){
 				  help2.start();
-				  }
 				  p=1;
+				  }
 			  }
 		  };
 		  private TimerTask TimerHelp3 = new TimerTask() {
 			  public void run(){
-				  if(out==false){
+				  if(out==false && p!=0){
 				  help3.start();
-				  }
 				  p=1;
+				  }
 			  }
 		  };
 		  private TimerTask TimerHelp4 = new TimerTask() {
 			  public void run(){
-				  if(out==false){
+				  if(out==false && p!=0){
 				  help4.start();
-				  }
 				  p=1;
+				  }
 			  }
 		  };
 		@Override
 		protected void onPause(){
 			super.onPause();
-			// Two separate if/else chains mean both help1/help2 and help3/help4 may be stopped,
-			// and length ends up holding the last position read.
+			// Only the current clip, the first one still held, is paused and its position saved.
 			if (help1!= null){
-				help1.stop();
 				length = help1.getCurrentPosition();
+				if (help1.isPlaying()) help1.pause();
 			}
 			else if (help2!= null){
-				help2.stop();
 				length = help2.getCurrentPosition();
+				if (help2.isPlaying()) help2.pause();
 			}
-			if (help3!= null){
-				help3.stop();
+			else if (help3!= null){
 				length = help3.getCurrentPosition();
+				if (help3.isPlaying()) help3.pause();
 			}
 			else if (help4!= null){
-				help4.stop();
 				length = help4.getCurrentPosition();
+				if (help4.isPlaying()) help4.pause();
 			}
 			p=0;
 		}
@@ -185,22 +183,39 @@ public class Amd05 extends Activity {
 		@Override
 		protected void onResume (){
 			super.onResume();
-			// Only help1 is resumed; a pause during help2 to help4 leaves those clips stopped.
-			if(help1!=null&&help1!=null&&p==0){
+			// The current clip goes on from where onPause left it.
+			if(help1!=null&&help1!=null&&p==0&&!out){
 				help1.seekTo(length);
 				help1.start();
-				// Replaces the first listener, so after a resume help1 finishing no longer
-				// advances to help2.
+				// Replaces the first listener and likewise advances to help2.
 				help1.setOnCompletionListener(new OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer mp) {
 						
 						help1.release();
 						help1 = null;	
+						tv.setText(R.string.amd_first);
+						timer.schedule(TimerHelp2, 1000L);
 					}	
 				});
 				paused = 0;
 				p = 1;
+			}
+			else if(p==0&&!out&&(help2!=null||help3!=null||help4!=null)){
+				MediaPlayer current = help2 != null ? help2 : help3 != null ? help3 : help4;
+				current.seekTo(length);
+				current.start();
+				paused = 0;
+				p = 1;
+			}
+		}
+
+		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			timer.cancel();
+			for (MediaPlayer help : new MediaPlayer[] {help1, help2, help3, help4}) {
+				if (help != null) help.release();
 			}
 		}
 		@Override

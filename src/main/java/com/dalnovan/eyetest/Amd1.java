@@ -60,14 +60,15 @@ public class Amd1 extends Activity {
     int length;
     /**
      * Set only by the back key; read by the timer task, which runs on the "AMDtimer1" thread
-     * rather than the UI thread.
+     * rather than the UI thread, hence volatile.
      */
-    boolean out; //flag if pressed back to allow interrupting Audio
+    volatile boolean out; //flag if pressed back to allow interrupting Audio
     int paused = 0;
     /**
-     * Starts at 10, becomes 1 once playback starts and 0 in onPause; no shown code reads it.
+     * Starts at 10, becomes 1 once playback starts and 0 in onPause; the timer task and onResume
+     * read it.
      */
-    int p = 10;
+    volatile int p = 10;
     //*********
     
     @Override
@@ -500,10 +501,11 @@ public class Amd1 extends Activity {
 
 			@Override
 			public void onAnimationEnd(Animator arg0) {
-				//Open the next test screen after a 1 second pause
+				//Open the next test screen after a 1 second pause, unless back was pressed
 	        	Handler handler = new Handler(); 
 	        	handler.postDelayed(new Runnable() { 
 	        	     public void run() { 
+	        	         if(out) return;
 	                     Intent intent_othereye = new Intent(Amd1.this, Amd2.class);
 	                     startActivity(intent_othereye);
 	        	     } 
@@ -641,7 +643,7 @@ public class Amd1 extends Activity {
 	private TimerTask TimerHelp1 = new TimerTask() {
 	    @Override
 	    public void run() {
-	    	if(!out) {
+	    	if(!out && p != 0) {
 	    		help1.start();
 	    		p = 1;
 	    	}
@@ -665,12 +667,30 @@ public class Amd1 extends Activity {
 	protected void onPause() {
 		super.onPause();
 		if(help1 != null) {
-			// The player is stopped, not paused, so the position saved in length is read after
-			// stopping; no shown code resumes from it.
-			help1.stop();
+			// The player is paused, and onResume goes on from the position saved in length.
 			length = help1.getCurrentPosition();
+			if(help1.isPlaying()) help1.pause();
 		}
 		p = 0;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if(help1 != null && p == 0) {
+			help1.seekTo(length);
+			help1.start();
+			p = 1;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+		if(help1 != null) {
+			help1.release();
+		}
 	}
 	
 	@Override

@@ -35,7 +35,7 @@ public class Amd2 extends Activity {
     private Timer timer;
     MediaPlayer help1;
     int length;
-    boolean out; //flag if pressed back to allow interrupting Audio
+    volatile boolean out; //flag if pressed back to allow interrupting Audio
     int paused = 0;
     /**
      * Starts at 10 and becomes 1 when playback starts; no shown code reads it.
@@ -173,10 +173,11 @@ public class Amd2 extends Activity {
 
 			@Override
 			public void onAnimationEnd(Animator arg0) {
-				//Open the next test screen after a 1 second pause
+				//Open the next test screen after a 1 second pause, unless back was pressed
 	        	Handler handler = new Handler(); 
 	        	handler.postDelayed(new Runnable() { 
 	        	     public void run() { 
+	        	         if(out) return;
 	                     Intent intent_othereye = new Intent(Amd2.this, Amd03.class);
 	                     startActivity(intent_othereye);
 	        	     } 
@@ -212,8 +213,8 @@ public class Amd2 extends Activity {
 	private TimerTask TimerHelp1 = new TimerTask() {
 	    @Override
 	    public void run() {
-	    	// This runs on the Timer thread; a back press during the one-second delay skips
-	    	// playback.
+	    	// This runs on the Timer thread, hence out is volatile; a back press during the
+	    	// one-second delay skips playback.
 	    	if(!out) {
 	    		help1.start();
 	    		p = 1;
@@ -240,4 +241,13 @@ public class Amd2 extends Activity {
 
         return super.onKeyDown(keyCode, event);
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+		if(help1 != null) {
+			help1.release();
+		}
+	}
 }

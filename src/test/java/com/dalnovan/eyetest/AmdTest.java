@@ -1,20 +1,34 @@
 package com.dalnovan.eyetest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +51,36 @@ public class AmdTest {
 	static <T extends Activity> T playUntilNext(Activity screen) throws InterruptedException {
 		playUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		return Screens.next(screen);
+	}
+
+	/** Like playUntil, in steps too short for a clip to start and end unseen. */
+	static void playInSmallSteps(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
+	}
+
+	static void waitPlaying(Supplier<MediaPlayer> clip) throws InterruptedException {
+		playInSmallSteps(() -> clip.get() != null && clip.get().isPlaying());
+		assertTrue(clip.get().isPlaying());
+	}
+
+	/** Opens the screen, leaves it and comes back while each of these clips plays, and plays on. */
+	@SafeVarargs
+	static <T extends Activity> T leftWhilePlaying(Class<T> type, Function<T, MediaPlayer>... clips) throws InterruptedException {
+		ActivityController<T> screen = Robolectric.buildActivity(type).setup();
+		for (Function<T, MediaPlayer> clip : clips) {
+			waitPlaying(() -> clip.apply(screen.get()));
+			screen.pause().resume();
+			playInSmallSteps(() -> clip.apply(screen.get()) == null);
+		}
+		return screen.get();
+	}
+
+	private static String nextAfterPlaying(Activity screen) throws InterruptedException {
+		playUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		return Screens.nextName(screen);
 	}
 
 	private static String text(Activity a, int id) {
@@ -102,6 +146,82 @@ public class AmdTest {
 			Activity screen = org.robolectric.Robolectric.setupActivity(later);
 			Screens.back(screen);
 			assertEquals(MainActivity.class.getName(), Screens.nextName(screen));
+		}
+	}
+
+	@Test
+	public void leavingAndComingBackMidClipGoesOnToTheNextScreen() throws InterruptedException {
+		assertEquals(Amd01.class.getName(), nextAfterPlaying(leftWhilePlaying(Amd00.class, a -> a.help1, a -> a.help3)));
+		assertEquals(Amd02.class.getName(), nextAfterPlaying(leftWhilePlaying(Amd01.class, a -> a.help1, a -> a.help3a)));
+		Amd02 a02 = leftWhilePlaying(Amd02.class, a -> a.help1, a -> a.help2);
+		assertEquals(View.VISIBLE, a02.ll.getVisibility());
+		assertEquals(Amd2.class.getName(), nextAfterPlaying(leftWhilePlaying(Amd1.class, a -> a.help1)));
+		assertEquals(Amd04.class.getName(), nextAfterPlaying(leftWhilePlaying(Amd03.class, a -> a.help1, a -> a.help2)));
+		assertEquals(Amd05.class.getName(), nextAfterPlaying(leftWhilePlaying(Amd04.class, a -> a.help1, a -> a.help2)));
+		Amd05 a05 = leftWhilePlaying(Amd05.class, a -> a.help1, a -> a.help3);
+		waitPlaying(() -> a05.help4);
+		assertEquals(View.VISIBLE, a05.btnFinished.getVisibility());
+	}
+
+	@Test
+	public void aClipDueWhileTheScreenIsAwayWaitsForItsReturn() throws InterruptedException {
+		ActivityController<Amd00> a00 = Robolectric.buildActivity(Amd00.class).setup().pause();
+		Thread.sleep(1300);
+		assertFalse(a00.get().help1.isPlaying());
+		a00.resume();
+		assertTrue(a00.get().help1.isPlaying());
+	}
+
+	@Test
+	public void nothingPlaysOrOpensAfterTheScreenIsLeft() throws InterruptedException {
+		Amd02 a02 = Robolectric.setupActivity(Amd02.class);
+		playUntil(() -> a02.ll.getVisibility() == View.VISIBLE);
+		a02.btnBegin.performClick();
+		Amd03 a03 = Robolectric.setupActivity(Amd03.class);
+		playUntil(() -> a03.help1 == null);
+		Screens.back(a03);
+		Thread.sleep(1300);
+		assertFalse(a02.help2.isPlaying());
+		assertFalse(a03.help2.isPlaying());
+
+		Amd1 a1 = Robolectric.setupActivity(Amd1.class);
+		Amd2 a2 = Robolectric.setupActivity(Amd2.class);
+		playInSmallSteps(() -> a1.help1 == null && a2.help1 == null);
+		while (shadowOf(a1).getNextStartedActivity() != null) {
+			// Drops what the screens before opened; the hops have ended and the next screen is due.
+		}
+		Screens.back(a1);
+		Screens.back(a2);
+		assertEquals(MainActivity.class.getName(), Screens.nextName(a1));
+		assertEquals(MainActivity.class.getName(), Screens.nextName(a2));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertNull(shadowOf(a1).getNextStartedActivity());
+	}
+
+	@Test
+	public void closingAScreenReleasesItsClipsAndStopsItsTimer() throws Exception {
+		for (Class<? extends Activity> type : java.util.Arrays.asList(Amd00.class, Amd01.class, Amd02.class, Amd1.class,
+				Amd2.class, Amd03.class, Amd04.class, Amd05.class, AmslerGrid1.class)) {
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+			List<MediaPlayer> clips = new ArrayList<>();
+			Timer timer = null;
+			for (Field f : type.getDeclaredFields()) {
+				f.setAccessible(true);
+				if (f.getType() == MediaPlayer.class && f.get(screen.get()) != null) {
+					clips.add((MediaPlayer) f.get(screen.get()));
+				} else if (f.getName().equals("timer")) {
+					timer = (Timer) f.get(screen.get());
+				}
+			}
+			screen.destroy();
+			for (MediaPlayer clip : clips) {
+				assertEquals(type.getName(), ShadowMediaPlayer.State.END, shadowOf(clip).getState());
+			}
+			Timer cancelled = timer;
+			assertThrows(IllegalStateException.class, () -> cancelled.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 1));
 		}
 	}
 }
