@@ -92,10 +92,9 @@ public class Landolt3 extends Activity {
 		btn_LeftEye = (Button) findViewById(R.id.btn_left);
 		btn_RightEye = (Button) findViewById(R.id.btn_right);
 
-		// Left is shown pressed here whatever eye holds. The cancel listeners are what later sync
-		// the buttons with the stored choice.
-		btn_LeftEye.setPressed(true);
-		btn_RightEye.setPressed(false);
+		// The pressed button follows the stored eye, as the cancel listeners later keep it.
+		btn_LeftEye.setPressed(eye.equals("left"));
+		btn_RightEye.setPressed(!eye.equals("left"));
 
 		btn1 = (ImageButton) findViewById(R.id.btn1);
 		btn2 = (ImageButton) findViewById(R.id.btn2);
@@ -143,16 +142,14 @@ public class Landolt3 extends Activity {
        	imageView.setScaleType(ScaleType.CENTER);
 		
 		// btn1 is the answer for angle -90; btn2..btn8 follow getAngle's order (-45, 0, 45, 90,
-		// 135, 180, 225). Each handler repeats the same body and differs only in the angle and the
-		// guard threshold.
+		// 135, 180, 225). Each handler repeats the same body and differs only in the angle.
 		btn1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             	
                 if(rotate==-90){
-                	// Only btn1 guards with GetDipsFromPixel(4), a density-scaled value (about 8
-                	// at density 2.0). btn2..btn8 compare against the plain 4. On the ladder, size
-                	// is never between 4 and 10, so both pass at every reachable size.
-                	if(size>GetDipsFromPixel(4)){
+                	// Like btn2..btn8, btn1 compares against the plain 4, so the last step (10)
+                	// passes at any density.
+                	if(size>4){
                 	
 	                	// Ladder step: above 100 it drops by 50 (400 -> 350 ... 150 -> 100). From
 	                	// 100 down to 50 it drops by 25 (100 -> 75 -> 50 -> 25). From 25 it drops

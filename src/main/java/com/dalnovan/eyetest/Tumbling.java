@@ -95,10 +95,10 @@ public class Tumbling extends Activity{
         btn_LeftEye = (Button) findViewById(R.id.btn_left);
 		btn_RightEye = (Button) findViewById(R.id.btn_right);
 
-		// The pressed state always starts on the left button here, whatever eye was loaded. The
-		// dialog cancel listeners later set it from the stored value instead.
-		btn_LeftEye.setPressed(true);
-		btn_RightEye.setPressed(false);
+		// The pressed state starts from the eye that was loaded, as the dialog cancel listeners
+		// later set it from the stored value.
+		btn_LeftEye.setPressed(eye.equals("left"));
+		btn_RightEye.setPressed(!eye.equals("left"));
 
 	    btn1 = (ImageButton) findViewById(R.id.btn1);
         btn2 = (ImageButton) findViewById(R.id.btn2);

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -101,7 +102,7 @@ public class VisualAcuityTestAUj2 extends Activity{
 		tv.setText(String.valueOf(randomize.nextInt(89) + 10));
 
 		// set TextSize
-		tv.setTextSize(GetDipsFromPixel(36));
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(36));
 
 		btnStop.setOnClickListener(new OnClickListener() {
 			@SuppressWarnings("static-access")
@@ -242,60 +243,60 @@ public class VisualAcuityTestAUj2 extends Activity{
 					case 1:
 
 						tv.setText(String.valueOf(randomize.nextInt(89) + 10) + "   " + String.valueOf(randomize.nextInt(89) + 10));
-						tv.setTextSize(GetDipsFromPixel(18));
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(18));
 						break;
 					case 2:
 						tv.setText(String.valueOf(randomize.nextInt(89) + 10) + "   " + String.valueOf(randomize.nextInt(89) + 10) + "   "
 								+ String.valueOf(randomize.nextInt(89) + 10));
-						tv.setTextSize(GetDipsFromPixel(14));
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(14));
 						break;
 					case 3:
 						tv.setText(String.valueOf(randomize.nextInt(89) + 10) + "    " + String.valueOf(randomize.nextInt(89) + 10)
 								+ "    " + String.valueOf(randomize.nextInt(89) + 10) + "    "
 								+ String.valueOf(randomize.nextInt(89) + 10));
-						tv.setTextSize(GetDipsFromPixel(10));
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(10));
 						break;
 					case 4:
 						tv.setText(String.valueOf(randomize.nextInt(89) + 10) + "     " + String.valueOf(randomize.nextInt(89) + 10)
 								+ "     " + String.valueOf(randomize.nextInt(89) + 10) + "     "
 								+ String.valueOf(randomize.nextInt(89) + 10) + "     "
 								+ String.valueOf(randomize.nextInt(89) + 10));
-						tv.setTextSize(GetDipsFromPixel(8));
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(8));
 						break;
 					case 5:
 						tv.setText(String.valueOf(randomize.nextInt(89) + 10) + "       " + String.valueOf(randomize.nextInt(89) + 10)
 								+ "       " + String.valueOf(randomize.nextInt(89) + 10) + "       "
 								+ String.valueOf(randomize.nextInt(89) + 10) + "       "
 								+ String.valueOf(randomize.nextInt(89) + 10));
-						tv.setTextSize(GetDipsFromPixel(6));
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(6));
 						break;
 					case 6:
 						tv.setText(String.valueOf(randomize.nextInt(89) + 10) + "         " + String.valueOf(randomize.nextInt(89) + 10)
 								+ "         " + String.valueOf(randomize.nextInt(89) + 10) + "         "
 								+ String.valueOf(randomize.nextInt(89) + 10) + "         "
 								+ String.valueOf(randomize.nextInt(89) + 10));
-						tv.setTextSize(GetDipsFromPixel(5));
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(5));
 						break;
 					case 7:
 						tv.setText(String.valueOf(randomize.nextInt(89) + 10) + "         " + String.valueOf(randomize.nextInt(89) + 10)
 								+ "         " + String.valueOf(randomize.nextInt(89) + 10) + "         "
 								+ String.valueOf(randomize.nextInt(89) + 10) + "         "
 								+ String.valueOf(randomize.nextInt(89) + 10));
-						tv.setTextSize(GetDipsFromPixel(4));
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(4));
 						break;
 					case 8:
 						tv.setText(String.valueOf(randomize.nextInt(89) + 10) + "         " + String.valueOf(randomize.nextInt(89) + 10)
 								+ "         " + String.valueOf(randomize.nextInt(89) + 10) + "         "
 								+ String.valueOf(randomize.nextInt(89) + 10) + "         "
 								+ String.valueOf(randomize.nextInt(89) + 10));
-						tv.setTextSize(GetDipsFromPixel(3));
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(3));
 						break;
 					case 9:
 						tv.setText(String.valueOf(randomize.nextInt(89) + 10) + "         " + String.valueOf(randomize.nextInt(89) + 10)
 								+ "         " + String.valueOf(randomize.nextInt(89) + 10) + "         "
 								+ String.valueOf(randomize.nextInt(89) + 10) + "         "
 								+ String.valueOf(randomize.nextInt(89) + 10));
-						tv.setTextSize(GetDipsFromPixel(2));
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(2));
 						break;
 					// Reached once step exceeds 9, meaning every row was read; the result is fixed
 					// at 20/15 and the stop button is hidden so step-based scoring can no longer
@@ -369,7 +370,7 @@ public class VisualAcuityTestAUj2 extends Activity{
 	/**
 	 * Converts a value to device pixels by multiplying by display density and rounding to nearest;
 	 * for example 36 at density 2.0 gives 72, and at 1.5 gives 54. The result is then passed to
-	 * setTextSize, which interprets it in scaled pixels, so the text grows with density twice.
+	 * setTextSize as pixels, so the text is scaled by density once.
 	 */
 	public int GetDipsFromPixel(float pixels){
 		final float scale = getResources().getDisplayMetrics().density;

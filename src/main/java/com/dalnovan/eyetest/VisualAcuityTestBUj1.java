@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -128,7 +129,7 @@ public class VisualAcuityTestBUj1 extends Activity {
 
         // Step 0 shows one random letter at the largest size.
         tv.setText(array[randomize.nextInt(array.length)]);
-        tv.setTextSize(GetDipsFromPixel(36));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(36));
 
 
         btnStop.setOnClickListener(new View.OnClickListener() {
@@ -269,57 +270,57 @@ public class VisualAcuityTestBUj1 extends Activity {
 
 
                         tv.setText(array[randomize.nextInt(array.length)] + "   " + array[randomize.nextInt(array.length)]);
-                        tv.setTextSize(GetDipsFromPixel(18));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(18));
 
                         break;
 
                     case 2:
 
                         tv.setText(array[randomize.nextInt(array.length)] + "   " + array[randomize.nextInt(array.length)] + "   " + array[randomize.nextInt(array.length)]);
-                        tv.setTextSize(GetDipsFromPixel(14));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(14));
 
                         break;
 
                     case 3:
 
                         tv.setText(array[randomize.nextInt(array.length)] + "    " + array[randomize.nextInt(array.length)] + "    " + array[randomize.nextInt(array.length)] + "    " + array[randomize.nextInt(array.length)]);
-                        tv.setTextSize(GetDipsFromPixel(10));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(10));
                         break;
 
                     case 4:
 
                         tv.setText(array[randomize.nextInt(array.length)] + "     " + array[randomize.nextInt(array.length)] + "     " + array[randomize.nextInt(array.length)] + "     " + array[randomize.nextInt(array.length)] + "     " + array[randomize.nextInt(array.length)]);
-                        tv.setTextSize(GetDipsFromPixel(8));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(8));
                         break;
 
                     case 5:
 
                         tv.setText(array[randomize.nextInt(array.length)] + "       " + array[randomize.nextInt(array.length)] + "       " + array[randomize.nextInt(array.length)] + "       " + array[randomize.nextInt(array.length)] + "       " + array[randomize.nextInt(array.length)]);
-                        tv.setTextSize(GetDipsFromPixel(6));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(6));
                         break;
 
                     case 6:
 
                         tv.setText(array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)]);
-                        tv.setTextSize(GetDipsFromPixel(5));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(5));
                         break;
 
                     case 7:
 
                         tv.setText(array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)]);
-                        tv.setTextSize(GetDipsFromPixel(4));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(4));
                         break;
 
                     case 8:
 
                         tv.setText(array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)]);
-                        tv.setTextSize(GetDipsFromPixel(3));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(3));
                         break;
 
                     case 9:
 
                         tv.setText(array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)]);
-                        tv.setTextSize(GetDipsFromPixel(2));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(2));
                         // Step 9 is the last letter screen, so Next becomes Finish. The next press
                         // lands in default.
                         btnNext.setText(R.string.gen_finish_small);

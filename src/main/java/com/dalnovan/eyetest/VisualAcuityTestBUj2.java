@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -106,7 +107,7 @@ public class VisualAcuityTestBUj2 extends Activity {
         // The first level is a single random letter, chosen by an index from 0 to 25 into the
         // alphabet array.
         tv.setText(array[randomize.nextInt(array.length)]);
-        tv.setTextSize(GetDipsFromPixel(36));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(36));
         
 		btnStop.setOnClickListener(new OnClickListener() {
        @Override
@@ -238,39 +239,39 @@ public class VisualAcuityTestBUj2 extends Activity {
                switch(index) {
             	   case 1:
             	     tv.setText(array[randomize.nextInt(array.length)] + "   " + array[randomize.nextInt(array.length)]);
-            	     tv.setTextSize(GetDipsFromPixel(18));
+            	     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(18));
             	     break; 
             	   case 2:
                			tv.setText(array[randomize.nextInt(array.length)] + "   " + array[randomize.nextInt(array.length)] + "   " + array[randomize.nextInt(array.length)]);
-               			 tv.setTextSize(GetDipsFromPixel(14));
+               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(14));
                			break;
             	   case 3:	
                			tv.setText(array[randomize.nextInt(array.length)] + "    " + array[randomize.nextInt(array.length)] + "    " + array[randomize.nextInt(array.length)] + "    " + array[randomize.nextInt(array.length)]);
-               			 tv.setTextSize(GetDipsFromPixel(10));
+               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(10));
                			break;
             	   case 4:	
                			tv.setText(array[randomize.nextInt(array.length)] + "     " + array[randomize.nextInt(array.length)] + "     " + array[randomize.nextInt(array.length)] + "     " + array[randomize.nextInt(array.length)] + "     " + array[randomize.nextInt(array.length)]);
-               			 tv.setTextSize(GetDipsFromPixel(8));
+               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(8));
                			break;
             	   case 5:	
                			tv.setText(array[randomize.nextInt(array.length)] + "       " + array[randomize.nextInt(array.length)] + "       " + array[randomize.nextInt(array.length)] + "       " + array[randomize.nextInt(array.length)] + "       " + array[randomize.nextInt(array.length)]);
-               			 tv.setTextSize(GetDipsFromPixel(6));
+               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(6));
                			break;
             	   case 6:	
                			tv.setText(array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)]);
-               			 tv.setTextSize(GetDipsFromPixel(5));
+               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(5));
                			break;
             	   case 7:	
                			tv.setText(array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)]);
-               			 tv.setTextSize(GetDipsFromPixel(4));
+               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(4));
                			break;
             	   case 8:	
                			tv.setText(array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)]);
-               			 tv.setTextSize(GetDipsFromPixel(3));
+               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(3));
                			break;
             	   case 9:	
                			tv.setText(array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)]);
-               			 tv.setTextSize(GetDipsFromPixel(2));
+               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(2));
                			 // At the last level the Next button becomes the finish action; the next
                			 // press falls through to the default branch.
                			 btnNext.setText(R.string.gen_finish_small);

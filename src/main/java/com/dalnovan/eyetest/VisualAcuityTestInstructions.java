@@ -117,9 +117,8 @@ public class VisualAcuityTestInstructions extends IabActivity {
 		tv_instructions.setTypeface(robotolight);
 		tv_whatis.setTypeface(robotolight);
 		
-		// The initial text is always the numbers version, even when the words option was restored
-		// as pressed above.
-		tv_instructions.setText(R.string.va_instructions_number);
+		// The initial text matches the option restored as pressed above.
+		tv_instructions.setText(GlobalVars.getNT() == "words" ? R.string.va_instructions_letter : R.string.va_instructions_number);
 
 		// Test type
 		btn_numbers.setOnTouchListener(new View.OnTouchListener() {

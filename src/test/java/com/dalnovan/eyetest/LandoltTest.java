@@ -2,11 +2,13 @@ package com.dalnovan.eyetest;
 
 import static com.dalnovan.eyetest.Astigmatism2Test.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Button;
 
 
 import java.util.Arrays;
@@ -15,6 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,30 @@ public class LandoltTest {
 			answer(t, t.rotate, true);
 		}
 		assertEquals("20/15", GlobalVars.getPoints7());
+	}
+
+	@Test
+	@Config(qualifiers = "420dpi")
+	public void landoltLastSizePassedWithTheFirstButtonOnADenseScreen() {
+		Landolt3 t = org.robolectric.Robolectric.setupActivity(Landolt3.class);
+		while (t.size > 10) {
+			answer(t, t.rotate, true);
+		}
+		t.rotate = -90;
+		answer(t, t.rotate, true);
+		assertEquals("20/15", GlobalVars.getPoints7());
+	}
+
+	@Test
+	public void storedRightEyeShowsTheRightButtonPressed() {
+		GlobalVars.setLRLDT("right");
+		GlobalVars.setLRTUM("right");
+		Landolt3 landolt = org.robolectric.Robolectric.setupActivity(Landolt3.class);
+		Tumbling tumbling = org.robolectric.Robolectric.setupActivity(Tumbling.class);
+		for (Button[] eyes : new Button[][] { { landolt.btn_LeftEye, landolt.btn_RightEye }, { tumbling.btn_LeftEye, tumbling.btn_RightEye } }) {
+			assertFalse(eyes[0].isPressed());
+			assertTrue(eyes[1].isPressed());
+		}
 	}
 
 	@Test

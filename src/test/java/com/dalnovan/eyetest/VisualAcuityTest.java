@@ -10,11 +10,16 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +101,7 @@ public class VisualAcuityTest {
 	public void resultAtTheEndsOfTheChart() {
 		GlobalVars.setNT("words");
 		VisualAcuityTestInstructions vat = Screens.fromMenu(R.id.btnVA);
+		assertEquals(vat.getString(R.string.va_instructions_letter), vat.tv_instructions.getText().toString());
 		vat.btn_RightEye.performClick();
 		VisualAcuityTestBUj2 chart = Screens.next(vat);
 		chart.btnStop.performClick();
@@ -110,5 +116,17 @@ public class VisualAcuityTest {
 		assertEquals("20/15", GlobalVars.getPoints4());
 		assertEquals("Your result is 20/15!", Screens.dialogText(R.id.tvCBTresult));
 		assertEquals(View.INVISIBLE, chart.btnStop.getVisibility());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void chartSizesAreDensityPixelsScaledOnce() {
+		for (Class<? extends Activity> type : Arrays.asList(VisualAcuityTestAUj1.class, VisualAcuityTestAUj2.class,
+				VisualAcuityTestBUj1.class, VisualAcuityTestBUj2.class)) {
+			Activity chart = Robolectric.setupActivity(type);
+			assertEquals(72f, ((TextView) chart.findViewById(R.id.tvVAT)).getTextSize(), 0f);
+			next(chart, 1);
+			assertEquals(36f, ((TextView) chart.findViewById(R.id.tvVAT)).getTextSize(), 0f);
+		}
 	}
 }
