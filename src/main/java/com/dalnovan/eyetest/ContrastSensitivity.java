@@ -27,7 +27,7 @@ public class ContrastSensitivity extends IabActivity {
 	
 TextView tv_instructions, tv_header, tv_whatis, tv_note;
 
-public static Button btnStart;
+public Button btnStart;
 
 boolean state1, state2;
 

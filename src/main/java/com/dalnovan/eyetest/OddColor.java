@@ -335,7 +335,7 @@ public class OddColor extends IabActivity {
 		}
 		record = record + df.format(m) + ":";
 		record = record + df.format(s) + ":";
-		record = record + df.format(ms);
+		record = record + new DecimalFormat("000").format(ms);
 			
 		// Any stored value at or above the 1000000 sentinel shows the placeholder 00:00:00 instead
 		// of the formatted time.

@@ -307,7 +307,6 @@ public class WrittenTest extends Activity {
                     tvM.setText(R.string.wt_a6);
                     // For question 6, rb1 is the only option that adds a point. The other three
                     // buttons show the wrong-answer dialog for db == 6.
-                    points++;
                     LinearLayout bg = (LinearLayout) dialog_shownote.findViewById(R.id.wrdialogbg);
                     Drawable d = getResources().getDrawable(R.drawable.wrbg_good);
                     bg.setBackgroundDrawable(d);
@@ -316,6 +315,7 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            points++;
                             db++;
                             rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
                             rgtv.setText(R.string.wt_q7);
@@ -613,10 +613,8 @@ public class WrittenTest extends Activity {
                     tva.setText(R.string.wt_goodjob);
                     tvM = (TextView) dialog_shownote.findViewById(R.id.tvM);
                     tvM.setText(R.string.wt_a1);
-                    // Points are added when the feedback dialog is built, not when the user taps
-                    // its button. The score already includes this answer before the dialog
-                    // appears.
-                    points++;
+                    // The point is added when the user taps the dialog's button and the quiz
+                    // moves on, so cancelling the dialog and answering again adds it only once.
                     LinearLayout bg = (LinearLayout) dialog_shownote.findViewById(R.id.wrdialogbg);
                     Drawable d = getResources().getDrawable(R.drawable.wrbg_good);
                     bg.setBackgroundDrawable(d);
@@ -625,6 +623,7 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            points++;
                             dialog_shownote.dismiss();
                             db++;
                             rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
@@ -682,7 +681,6 @@ public class WrittenTest extends Activity {
                     tva.setText(R.string.wt_goodjob);
                     tvM = (TextView) dialog_shownote.findViewById(R.id.tvM);
                     tvM.setText(R.string.wt_a3);
-                    points++;
                     LinearLayout bg = (LinearLayout) dialog_shownote.findViewById(R.id.wrdialogbg);
                     Drawable d = getResources().getDrawable(R.drawable.wrbg_good);
                     bg.setBackgroundDrawable(d);
@@ -691,6 +689,7 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            points++;
                             dialog_shownote.dismiss();
                             db++;
                             rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
@@ -715,7 +714,6 @@ public class WrittenTest extends Activity {
                     tva.setText(R.string.wt_goodjob);
                     tvM = (TextView) dialog_shownote.findViewById(R.id.tvM);
                     tvM.setText(R.string.wt_a4);
-                    points++;
                     LinearLayout bg = (LinearLayout) dialog_shownote.findViewById(R.id.wrdialogbg);
                     Drawable d = getResources().getDrawable(R.drawable.wrbg_good);
                     bg.setBackgroundDrawable(d);
@@ -724,6 +722,7 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            points++;
                             dialog_shownote.dismiss();
                             db++;
                             rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
@@ -812,7 +811,6 @@ public class WrittenTest extends Activity {
                     tva.setText(R.string.wt_goodjob);
                     tvM = (TextView) dialog_shownote.findViewById(R.id.tvM);
                     tvM.setText(R.string.wt_a7);
-                    points++;
                     LinearLayout bg = (LinearLayout) dialog_shownote.findViewById(R.id.wrdialogbg);
                     Drawable d = getResources().getDrawable(R.drawable.wrbg_good);
                     bg.setBackgroundDrawable(d);
@@ -821,6 +819,7 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            points++;
                             db++;
                             rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
                             rgtv.setText(R.string.wt_q8);
@@ -877,7 +876,6 @@ public class WrittenTest extends Activity {
                     tva.setText(R.string.wt_goodjob);
                     tvM = (TextView) dialog_shownote.findViewById(R.id.tvM);
                     tvM.setText(R.string.wt_a9);
-                    points++;
                     LinearLayout bg = (LinearLayout) dialog_shownote.findViewById(R.id.wrdialogbg);
                     Drawable d = getResources().getDrawable(R.drawable.wrbg_good);
                     bg.setBackgroundDrawable(d);
@@ -886,6 +884,7 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            points++;
                             db++;
                             rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
                             rgtv.setText(R.string.wt_q10);
@@ -1102,7 +1101,6 @@ public class WrittenTest extends Activity {
                     tva.setText(R.string.wt_goodjob);
                     tvM = (TextView) dialog_shownote.findViewById(R.id.tvM);
                     tvM.setText(R.string.wt_a2);
-                    points++;
                     LinearLayout bg = (LinearLayout) dialog_shownote.findViewById(R.id.wrdialogbg);
                     Drawable d = getResources().getDrawable(R.drawable.wrbg_good);
                     bg.setBackgroundDrawable(d);
@@ -1111,6 +1109,7 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            points++;
                             dialog_shownote.dismiss();
                             db++;
                             rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
@@ -1199,7 +1198,6 @@ public class WrittenTest extends Activity {
                     tva.setText(R.string.wt_goodjob);
                     tvM = (TextView) dialog_shownote.findViewById(R.id.tvM);
                     tvM.setText(R.string.wt_a5);
-                    points++;
                     LinearLayout bg = (LinearLayout) dialog_shownote.findViewById(R.id.wrdialogbg);
                     Drawable d = getResources().getDrawable(R.drawable.wrbg_good);
                     bg.setBackgroundDrawable(d);
@@ -1208,6 +1206,7 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            points++;
                             dialog_shownote.dismiss();
                             db++;
                             rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
@@ -1298,7 +1297,6 @@ public class WrittenTest extends Activity {
                     tva.setText(R.string.wt_goodjob);
                     tvM = (TextView) dialog_shownote.findViewById(R.id.tvM);
                     tvM.setText(R.string.wt_a8);
-                    points++;
                     LinearLayout bg = (LinearLayout) dialog_shownote.findViewById(R.id.wrdialogbg);
                     Drawable d = getResources().getDrawable(R.drawable.wrbg_good);
                     bg.setBackgroundDrawable(d);
@@ -1307,6 +1305,7 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            points++;
                             db++;
                             rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
                             rgtv.setText(R.string.wt_q9);
@@ -1363,7 +1362,6 @@ public class WrittenTest extends Activity {
                     tva.setText(R.string.wt_goodjob);
                     tvM = (TextView) dialog_shownote.findViewById(R.id.tvM);
                     tvM.setText(R.string.wt_a10);
-                    points++;
                     LinearLayout bg = (LinearLayout) dialog_shownote.findViewById(R.id.wrdialogbg);
                     Drawable d = getResources().getDrawable(R.drawable.wrbg_good);
                     bg.setBackgroundDrawable(d);
@@ -1372,6 +1370,7 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            points++;
                             db++;
                             rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
                             rgtv.setText(R.string.wt_q11);
@@ -1396,7 +1395,6 @@ public class WrittenTest extends Activity {
                     tva.setText(R.string.wt_goodjob);
                     tvM = (TextView) dialog_shownote.findViewById(R.id.tvM);
                     tvM.setText(R.string.wt_a11);
-                    points++;
                     LinearLayout bg = (LinearLayout) dialog_shownote.findViewById(R.id.wrdialogbg);
                     Drawable d = getResources().getDrawable(R.drawable.wrbg_good);
                     bg.setBackgroundDrawable(d);
@@ -1405,6 +1403,7 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            points++;
                             db++;
                             rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
                             rgtv.setText(R.string.wt_q12);
@@ -1882,10 +1881,9 @@ public class WrittenTest extends Activity {
                     tva.setText(R.string.wt_goodjob);
                     tvM = (TextView) dialog_shownote.findViewById(R.id.tvM);
                     tvM.setText(R.string.wt_a12);
-                    // The last point is added here, so a perfect run reaches 12 before the result
-                    // dialog reads points. With one answer per question, the score is: rb2 on 1,
+                    // The last point is added by the Finish button before the result dialog reads
+                    // points. With one answer per question, the score is: rb2 on 1,
                     // 3, 4, 7, 9; rb3 on 2, 5, 8, 10, 11; rb1 on 6; rb4 on 12.
-                    points++;
                     LinearLayout bg = (LinearLayout) dialog_shownote.findViewById(R.id.wrdialogbg);
                     Drawable d = getResources().getDrawable(R.drawable.wrbg_good);
                     bg.setBackgroundDrawable(d);
@@ -1895,6 +1893,7 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            points++;
                             dialog_shownote.dismiss();
                             // The score is stored before the summary appears, so it is kept after
                             // the dialog closes.

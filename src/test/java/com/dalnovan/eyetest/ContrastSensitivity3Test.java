@@ -27,7 +27,7 @@ public class ContrastSensitivity3Test {
 	private ContrastSensitivity3 open() {
 		PaidPlayStore.use(true);
 		ContrastSensitivity cs = Screens.fromMenu(R.id.btnCS);
-		ContrastSensitivity.btnStart.performClick();
+		cs.btnStart.performClick();
 		return Screens.next(cs);
 	}
 

@@ -29,12 +29,12 @@ public class ContrastSensitivityTest {
 	@Test
 	public void notPremiumPurchaseDoesNotGoThrough() {
 		ContrastSensitivity cs = Screens.fromMenu(R.id.btnCS);
-		assertEquals(cs.getString(R.string.gen_unlockpro), ContrastSensitivity.btnStart.getText().toString());
-		ContrastSensitivity.btnStart.performClick();
+		assertEquals(cs.getString(R.string.gen_unlockpro), cs.btnStart.getText().toString());
+		cs.btnStart.performClick();
 		Screens.idle();
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Purchase did not go through. Please try again.", shadowOf(alert).getMessage().toString());
-		assertEquals(cs.getString(R.string.gen_unlockpro), ContrastSensitivity.btnStart.getText().toString());
+		assertEquals(cs.getString(R.string.gen_unlockpro), cs.btnStart.getText().toString());
 		assertFalse(cs.getSharedPreferences("MYPREFS", 0).getBoolean("mIsPremium", false));
 		assertEquals(null, shadowOf(cs).getNextStartedActivity());
 	}
@@ -44,8 +44,8 @@ public class ContrastSensitivityTest {
 		PaidPlayStore.use(true);
 		ContrastSensitivity cs = Screens.fromMenu(R.id.btnCS);
 		assertTrue(cs.getSharedPreferences("MYPREFS", 0).getBoolean("mIsPremium", false));
-		assertEquals(cs.getString(R.string.gen_starttest_caps), ContrastSensitivity.btnStart.getText().toString());
-		ContrastSensitivity.btnStart.performClick();
+		assertEquals(cs.getString(R.string.gen_starttest_caps), cs.btnStart.getText().toString());
+		cs.btnStart.performClick();
 		assertEquals(ContrastSensitivity3.class.getName(), Screens.nextName(cs));
 	}
 

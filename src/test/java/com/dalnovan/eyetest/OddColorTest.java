@@ -58,7 +58,7 @@ public class OddColorTest {
 		odd.ll2.performClick();
 		assertEquals(View.VISIBLE, odd.tv_instructions.getVisibility());
 
-		prefs(odd).edit().putInt("RECORD", 12).putInt("TIMERECORD", 83456).putBoolean("ACH2", true).commit();
+		prefs(odd).edit().putInt("RECORD", 12).putInt("TIMERECORD", 83045).putBoolean("ACH2", true).commit();
 		odd.ll_achievements.performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals(R.drawable.trophy_on, shadowOf(((ImageView) d.findViewById(R.id.iv_ach_2)).getDrawable()).getCreatedFromResId());
@@ -68,7 +68,7 @@ public class OddColorTest {
 
 		odd.onResume();
 		assertEquals("Best level: 12", odd.tv_classic_record.getText().toString());
-		assertEquals("Best time: 01:23:456", odd.tv_time_record.getText().toString());
+		assertEquals("Best time: 01:23:045", odd.tv_time_record.getText().toString());
 		assertEquals("1/6", odd.tv_ach_record.getText().toString());
 	}
 

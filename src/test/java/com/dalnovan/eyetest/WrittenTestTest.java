@@ -52,6 +52,8 @@ public class WrittenTestTest {
 		Dialog d = tap(t, 2);
 		assertEquals("Right!", text(d, R.id.tvA));
 		assertEquals(t.getString(R.string.wt_a1), text(d, R.id.tvM));
+		d.cancel();
+		d = tap(t, 2);
 		d.findViewById(R.id.btnWR).performClick();
 		assertEquals(1, t.points);
 		assertEquals("Question 2/12", t.rgmain.getText().toString());
