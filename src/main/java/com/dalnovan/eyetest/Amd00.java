@@ -186,10 +186,7 @@ public class Amd00 extends  Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        timer.cancel();
-        for (MediaPlayer help : new MediaPlayer[] {help1, help2, help3}) {
-            if (help != null) help.release();
-        }
+        Clips.release(timer, help1, help2, help3);
     }
 
     @Override

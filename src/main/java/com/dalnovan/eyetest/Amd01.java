@@ -304,10 +304,7 @@ public class Amd01 extends  Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        timer.cancel();
-        for (MediaPlayer help : new MediaPlayer[] {help1, help2a, help2b, help3a, help3b, help3c, help4}) {
-            if (help != null) help.release();
-        }
+        Clips.release(timer, help1, help2a, help2b, help3a, help3b, help3c, help4);
     }
 
     @Override

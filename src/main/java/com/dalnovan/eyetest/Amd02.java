@@ -203,10 +203,7 @@ public class Amd02 extends  Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        timer.cancel();
-        for (MediaPlayer help : new MediaPlayer[] {help1, help2}) {
-            if (help != null) help.release();
-        }
+        Clips.release(timer, help1, help2);
     }
 
 }

@@ -142,10 +142,7 @@ public class Amd03 extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		timer.cancel();
-		for (MediaPlayer help : new MediaPlayer[] {help1, help2}) {
-			if (help != null) help.release();
-		}
+		Clips.release(timer, help1, help2);
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -213,10 +213,7 @@ public class Amd05 extends Activity {
 		@Override
 		protected void onDestroy() {
 			super.onDestroy();
-			timer.cancel();
-			for (MediaPlayer help : new MediaPlayer[] {help1, help2, help3, help4}) {
-				if (help != null) help.release();
-			}
+			Clips.release(timer, help1, help2, help3, help4);
 		}
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -687,10 +687,7 @@ public class Amd1 extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		timer.cancel();
-		if(help1 != null) {
-			help1.release();
-		}
+		Clips.release(timer, help1);
 	}
 	
 	@Override

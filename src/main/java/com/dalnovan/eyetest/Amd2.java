@@ -245,9 +245,6 @@ public class Amd2 extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		timer.cancel();
-		if(help1 != null) {
-			help1.release();
-		}
+		Clips.release(timer, help1);
 	}
 }

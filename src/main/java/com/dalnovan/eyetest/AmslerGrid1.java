@@ -319,11 +319,8 @@ public class AmslerGrid1 extends Activity {
 	 */
 	public void onDestroy(){
 		super.onDestroy();
-		this.timer.cancel();
+		Clips.release(this.timer, help1, help2, help3, help4, help5);
 		this.timer = null;
-		for (MediaPlayer help : new MediaPlayer[] {help1, help2, help3, help4, help5}) {
-			if (help != null) help.release();
-		}
 	}
     
 	/**
