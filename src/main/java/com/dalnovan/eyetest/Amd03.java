@@ -33,7 +33,7 @@ public class Amd03 extends Activity {
 	  int paused = 0;
 	  long del = 250;
 	  int intentcounter = 0;
-	  volatile int p = 10;
+	  volatile int playState = 10;
 	  @Override
 		public void onCreate(Bundle savedInstanceState) {
 		    super.onCreate(savedInstanceState);
@@ -78,17 +78,17 @@ public class Amd03 extends Activity {
 		
 	  private TimerTask TimerHelp1 = new TimerTask() {
 			  public void run(){
-				  if(out==false && p!=0){
+				  if(out==false && playState!=0){
 					  help1.start();
-					  p=1;
+					  playState=1;
 				  }
 			  }
 		  };
 		  private TimerTask TimerHelp2 = new TimerTask() {
 			  public void run(){
-				  if(out==false && p!=0){
+				  if(out==false && playState!=0){
 					  help2.start();
-					  p=1;
+					  playState=1;
 				  }
 			  }
 		  };
@@ -105,15 +105,15 @@ public class Amd03 extends Activity {
 			length = help2.getCurrentPosition();
 			if (help2.isPlaying()) help2.pause();
 		}
-		// p = 0 marks that playback was interrupted, so onResume knows to resume.
-		p=0;
+		// playState = 0 marks that playback was interrupted, so onResume knows to resume.
+		playState=0;
 	}
 	
 	@Override
 	protected void onResume (){
 		super.onResume();
 		// The current clip goes on from the position saved in onPause.
-		if(help1!=null&&help1!=null&&p==0){
+		if(help1!=null&&playState==0){
 			help1.seekTo(length);
 			help1.start();
 			// This listener replaces the one set in onCreate and likewise shows tv2 and schedules
@@ -129,13 +129,13 @@ public class Amd03 extends Activity {
 				}	
 			});
 			paused = 0;
-			p = 1;
+			playState = 1;
 		}
-		else if(help2!=null&&p==0){
+		else if(help2!=null&&playState==0){
 			help2.seekTo(length);
 			help2.start();
 			paused = 0;
-			p = 1;
+			playState = 1;
 		}
 	}
 

@@ -32,7 +32,7 @@ public class Amd04 extends Activity {
 	  int paused = 0;
 	  long del = 250;
 	  int intentcounter = 0;
-	  volatile int p = 10;
+	  volatile int playState = 10;
 	  @Override
 		public void onCreate(Bundle savedInstanceState) {
 		    super.onCreate(savedInstanceState);
@@ -58,7 +58,7 @@ public class Amd04 extends Activity {
 					// help2 is started straight from the completion callback, so TimerHelp2 is
 					// never scheduled in this class.
 					help2.start();
-					p=1;
+					playState=1;
 				}	
 			});
 			help2.setOnCompletionListener(new OnCompletionListener() {
@@ -78,9 +78,9 @@ public class Amd04 extends Activity {
 
 		  private TimerTask TimerHelp1 = new TimerTask() {
 			  public void run(){
-				  if(out==false && p!=0){
+				  if(out==false && playState!=0){
 					  help1.start();
-					  p=1;
+					  playState=1;
 				  }
 			  }
 		  };
@@ -89,7 +89,7 @@ public class Amd04 extends Activity {
 				  if(out==false){
 				  help2.start();
 				  }
-				  p=1;
+				  playState=1;
 			  }
 		  };
 		  
@@ -106,14 +106,14 @@ public class Amd04 extends Activity {
 					length = help2.getCurrentPosition();
 					if (help2.isPlaying()) help2.pause();
 				}
-				p=0;
+				playState=0;
 			}
 			
 			@Override
 			protected void onResume (){
 				super.onResume();
-				// Resume applies to the current clip and only after onPause set p to 0.
-				if(help1!=null&&help1!=null&&p==0){
+				// Resume applies to the current clip and only after onPause set playState to 0.
+				if(help1!=null&&playState==0){
 					help1.seekTo(length);
 					help1.start();
 					// Overrides the onCreate listener and likewise goes on to help2 and Amd05.
@@ -124,17 +124,17 @@ public class Amd04 extends Activity {
 							help1.release();
 							help1 = null;	
 							help2.start();
-							p=1;
+							playState=1;
 						}	
 					});
 					paused = 0;
-					p = 1;
+					playState = 1;
 				}
-				else if(help2!=null&&p==0){
+				else if(help2!=null&&playState==0){
 					help2.seekTo(length);
 					help2.start();
 					paused = 0;
-					p = 1;
+					playState = 1;
 				}
 			}
 

@@ -33,7 +33,7 @@ public class Amd05 extends Activity {
 	  int paused = 0;
 	  long del = 250;
 	  int intentcounter = 0;
-	  volatile int p = 10;
+	  volatile int playState = 10;
 	  @Override
 		public void onCreate(Bundle savedInstanceState) {
 		    super.onCreate(savedInstanceState);
@@ -127,33 +127,33 @@ public class Amd05 extends Activity {
 		
 	  private TimerTask TimerHelp1 = new TimerTask() {
 			  public void run(){
-				  if(out==false && p!=0){
+				  if(out==false && playState!=0){
 					  help1.start();
-					  p=1;
+					  playState=1;
 				  }
 			  }
 		  };
 		  private TimerTask TimerHelp2 = new TimerTask() {
 			  public void run(){
-				  if(out==false && p!=0){
+				  if(out==false && playState!=0){
 				  help2.start();
-				  p=1;
+				  playState=1;
 				  }
 			  }
 		  };
 		  private TimerTask TimerHelp3 = new TimerTask() {
 			  public void run(){
-				  if(out==false && p!=0){
+				  if(out==false && playState!=0){
 				  help3.start();
-				  p=1;
+				  playState=1;
 				  }
 			  }
 		  };
 		  private TimerTask TimerHelp4 = new TimerTask() {
 			  public void run(){
-				  if(out==false && p!=0){
+				  if(out==false && playState!=0){
 				  help4.start();
-				  p=1;
+				  playState=1;
 				  }
 			  }
 		  };
@@ -177,14 +177,14 @@ public class Amd05 extends Activity {
 				length = help4.getCurrentPosition();
 				if (help4.isPlaying()) help4.pause();
 			}
-			p=0;
+			playState=0;
 		}
 		
 		@Override
 		protected void onResume (){
 			super.onResume();
 			// The current clip goes on from where onPause left it.
-			if(help1!=null&&help1!=null&&p==0&&!out){
+			if(help1!=null&&playState==0&&!out){
 				help1.seekTo(length);
 				help1.start();
 				// Replaces the first listener and likewise advances to help2.
@@ -199,14 +199,14 @@ public class Amd05 extends Activity {
 					}	
 				});
 				paused = 0;
-				p = 1;
+				playState = 1;
 			}
-			else if(p==0&&!out&&(help2!=null||help3!=null||help4!=null)){
+			else if(playState==0&&!out&&(help2!=null||help3!=null||help4!=null)){
 				MediaPlayer current = help2 != null ? help2 : help3 != null ? help3 : help4;
 				current.seekTo(length);
 				current.start();
 				paused = 0;
-				p = 1;
+				playState = 1;
 			}
 		}
 

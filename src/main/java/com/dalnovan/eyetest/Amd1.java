@@ -68,7 +68,7 @@ public class Amd1 extends Activity {
      * Starts at 10, becomes 1 once playback starts and 0 in onPause; the timer task and onResume
      * read it.
      */
-    volatile int p = 10;
+    volatile int playState = 10;
     //*********
     
     @Override
@@ -643,9 +643,9 @@ public class Amd1 extends Activity {
 	private TimerTask TimerHelp1 = new TimerTask() {
 	    @Override
 	    public void run() {
-	    	if(!out && p != 0) {
+	    	if(!out && playState != 0) {
 	    		help1.start();
-	    		p = 1;
+	    		playState = 1;
 	    	}
 	    }
 	};
@@ -657,7 +657,7 @@ public class Amd1 extends Activity {
 	    @Override
 	    public void run() {
 	    	help1.start();
-	    	p = 1;
+	    	playState = 1;
 	    }
 	};
 
@@ -671,16 +671,16 @@ public class Amd1 extends Activity {
 			length = help1.getCurrentPosition();
 			if(help1.isPlaying()) help1.pause();
 		}
-		p = 0;
+		playState = 0;
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(help1 != null && p == 0) {
+		if(help1 != null && playState == 0) {
 			help1.seekTo(length);
 			help1.start();
-			p = 1;
+			playState = 1;
 		}
 	}
 

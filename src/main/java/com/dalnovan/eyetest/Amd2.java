@@ -40,7 +40,7 @@ public class Amd2 extends Activity {
     /**
      * Starts at 10 and becomes 1 when playback starts; no shown code reads it.
      */
-    int p = 10;
+    int playState = 10;
     //*********
     
     @Override
@@ -217,7 +217,7 @@ public class Amd2 extends Activity {
 	    	// one-second delay skips playback.
 	    	if(!out) {
 	    		help1.start();
-	    		p = 1;
+	    		playState = 1;
 	    	}
 	    }
 	};

@@ -39,10 +39,10 @@ public class AmslerGrid1 extends Activity {
     Button btnMute;
     volatile boolean out;
     /**
-     * p is 10 until a clip first starts, 1 while playing and 0 after a pause. At 10 the mute
-     * button does nothing.
+     * playState is 10 until a clip first starts, 1 while playing and 0 after a pause. At 10 the
+     * mute button does nothing.
      */
-    volatile int p = 10;
+    volatile int playState = 10;
 	Tracker mTracker;
 	
 	@Override
@@ -156,11 +156,11 @@ public class AmslerGrid1 extends Activity {
 			
 				// This calls the lifecycle methods directly, so muting reuses the same pause and
 				// seek logic as leaving the screen.
-				if (p == 1){
+				if (playState == 1){
 					AmslerGrid1.this.onPause();
 					btnMute.setText(R.string.gen_play);
 				}
-				else if (p == 0) {
+				else if (playState == 0) {
 					AmslerGrid1.this.onResume();
 					btnMute.setText(R.string.gen_mute);
 				}
@@ -192,7 +192,8 @@ public class AmslerGrid1 extends Activity {
 	
 	/**
 	 * Saves the playback position of the current clip so onResume can seek back to it. A clip
-	 * that has not started yet is left as it is; p = 0 keeps its pending task from starting it.
+	 * that has not started yet is left as it is; playState = 0 keeps its pending task from
+	 * starting it.
 	 */
 	protected void onPause() {
 	    super.onPause();
@@ -216,7 +217,7 @@ public class AmslerGrid1 extends Activity {
 	        if (help5.isPlaying()) help5.pause();
 	        length = help5.getCurrentPosition();
 	    }
-	    p = 0;
+	    playState = 0;
 	}
 
 	protected void onResume() {
@@ -228,11 +229,11 @@ public class AmslerGrid1 extends Activity {
 			mTracker.enableAdvertisingIdCollection(true);
 			}
 		
-		// Playback restarts only after a pause (p == 0). On the first onResume, p is still 10, so
-		// the timer starts the first clip. The completion listener set here schedules the next
-		// clip, as the one set in onCreate does.
+		// Playback restarts only after a pause (playState == 0). On the first onResume, playState
+		// is still 10, so the timer starts the first clip. The completion listener set here
+		// schedules the next clip, as the one set in onCreate does.
 		if (help1 != null) {
-			if (p == 0) {
+			if (playState == 0) {
 					help1.seekTo(length);
 					help1.start();
 					help1.setOnCompletionListener(new OnCompletionListener() {
@@ -244,11 +245,11 @@ public class AmslerGrid1 extends Activity {
 				    }
 				});
 				paused = 0;
-				p = 1;
+				playState = 1;
 			}
 		}
 		else if (help2 != null) {
-			if (p == 0) {
+			if (playState == 0) {
 				help2.seekTo(length);
 				help2.start();
 				help2.setOnCompletionListener(new OnCompletionListener() {
@@ -260,11 +261,11 @@ public class AmslerGrid1 extends Activity {
 				    }
 				});
 				paused = 0;
-				p = 1;
+				playState = 1;
 			}
 		}
 		else if (help3 != null) {
-			if (p == 0) {
+			if (playState == 0) {
 				help3.seekTo(length);
 				help3.start();
 				help3.setOnCompletionListener(new OnCompletionListener() {
@@ -276,11 +277,11 @@ public class AmslerGrid1 extends Activity {
 				    }
 				});
 				paused = 0;
-				p = 1;
+				playState = 1;
 			}
 		}
 		else if (help4 != null) {
-			if (p == 0) {
+			if (playState == 0) {
 				help4.seekTo(length);
 				help4.start();
 				help4.setOnCompletionListener(new OnCompletionListener() {
@@ -292,11 +293,11 @@ public class AmslerGrid1 extends Activity {
 				    }
 				});
 				paused = 0;
-				p = 1;
+				playState = 1;
 			}
 		}
 		else if (help5 != null) {
-			if (p == 0) {
+			if (playState == 0) {
 				help5.seekTo(length);
 				help5.start();
 				help5.setOnCompletionListener(new OnCompletionListener() {
@@ -307,7 +308,7 @@ public class AmslerGrid1 extends Activity {
 				    }
 				});
 				paused = 0;
-				p = 1;
+				playState = 1;
 			}
 		}
 	}
@@ -324,15 +325,15 @@ public class AmslerGrid1 extends Activity {
 	}
     
 	/**
-	 * These tasks run on the timer thread, not the UI thread. Each checks out, p and null before
-	 * starting its clip, so a pause or mute holds it back until onResume.
+	 * These tasks run on the timer thread, not the UI thread. Each checks out, playState and null
+	 * before starting its clip, so a pause or mute holds it back until onResume.
 	 */
 	private TimerTask TimerHelp5 = new TimerTask() {
 		public void run() {
-			if(!out && p != 0) {
+			if(!out && playState != 0) {
 				if (help5 != null) {        
 					help5.start();
-					p = 1;
+					playState = 1;
 				}
 			} 
 		} 
@@ -340,10 +341,10 @@ public class AmslerGrid1 extends Activity {
 		
 	private TimerTask TimerHelp4 = new TimerTask() {
 		public void run() {
-			if(!out && p != 0) {
+			if(!out && playState != 0) {
 				if (help4 != null) {        
 					help4.start();
-					p = 1;
+					playState = 1;
 				}
 			} 
 		} 
@@ -351,10 +352,10 @@ public class AmslerGrid1 extends Activity {
 		
 	private TimerTask TimerHelp3 = new TimerTask() {
 		public void run() {
-			if(!out && p != 0){
+			if(!out && playState != 0){
 				if (help3 != null) {
 					help3.start();
-					p = 1;
+					playState = 1;
 				}
 			} 
 		} 
@@ -362,10 +363,10 @@ public class AmslerGrid1 extends Activity {
 	
 	private TimerTask TimerHelp2 = new TimerTask() {
 		public void run() {
-			if(!out && p != 0){
+			if(!out && playState != 0){
 				if (help2 != null) {
 					help2.start();
-					p = 1;
+					playState = 1;
 				}
 			} 
 		} 
@@ -373,10 +374,10 @@ public class AmslerGrid1 extends Activity {
 	
 	private TimerTask TimerHelp1 = new TimerTask() {
 		public void run() {
-			if(!out && p != 0){
+			if(!out && playState != 0){
 				if (help1 != null) {
 					help1.start();
-					p = 1;
+					playState = 1;
 				}
 			} 
 		} 

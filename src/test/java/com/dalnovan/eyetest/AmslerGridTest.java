@@ -77,7 +77,7 @@ public class AmslerGridTest {
 		ag.btnGrid2.performClick();
 		AmslerGrid1 grid = Screens.next(ag);
 		assertEquals(R.drawable.grid2a, shadowOf(grid.imgAG.getDrawable()).getCreatedFromResId());
-		for (int i = 0; i < 100 && grid.p != 1; i++) {
+		for (int i = 0; i < 100 && grid.playState != 1; i++) {
 			Thread.sleep(50);
 		}
 		assertTrue(grid.help1.isPlaying());
