@@ -65,7 +65,7 @@ public class Amd00 extends  Activity {
         /* listener(s) */
         help1.setOnCompletionListener(new OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer vege)
+            public void onCompletion(MediaPlayer mp)
             {
                 if(paused==0) {
                 }
@@ -79,7 +79,7 @@ public class Amd00 extends  Activity {
 
         help2.setOnCompletionListener(new OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer vege)
+            public void onCompletion(MediaPlayer mp)
             {
                 if(paused==0) {
                 }
@@ -90,7 +90,7 @@ public class Amd00 extends  Activity {
 
         help3.setOnCompletionListener(new OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer vege)
+            public void onCompletion(MediaPlayer mp)
             {
                 if(paused==0){
                 }
@@ -168,7 +168,7 @@ public class Amd00 extends  Activity {
                 help1.start();
                 help1.setOnCompletionListener(new OnCompletionListener() {
                     @Override
-                    public void onCompletion(MediaPlayer vege)
+                    public void onCompletion(MediaPlayer mp)
                     {
                         help1.release(); help1 = null; tv.setText(R.string.amd_thistestis);
                         timer.schedule(TimerHelp2, 1000L);

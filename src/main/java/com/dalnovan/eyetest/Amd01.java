@@ -77,7 +77,7 @@ public class Amd01 extends  Activity {
         /* listeners */
         help1.setOnCompletionListener(new OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer vege)
+            public void onCompletion(MediaPlayer mp)
             {
                 if(paused==0) {
                 }
@@ -92,7 +92,7 @@ public class Amd01 extends  Activity {
 
         help2a.setOnCompletionListener(new OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer vege)
+            public void onCompletion(MediaPlayer mp)
             {
                 if(paused==0) {
                 }
@@ -107,7 +107,7 @@ public class Amd01 extends  Activity {
 
         help2b.setOnCompletionListener(new OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer vege)
+            public void onCompletion(MediaPlayer mp)
             {
                 if(paused==0) {
                 }
@@ -120,7 +120,7 @@ public class Amd01 extends  Activity {
 
         help3a.setOnCompletionListener(new OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer vege)
+            public void onCompletion(MediaPlayer mp)
             {
                 if(paused==0) {
                 }
@@ -135,7 +135,7 @@ public class Amd01 extends  Activity {
 
         help3b.setOnCompletionListener(new OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer vege)
+            public void onCompletion(MediaPlayer mp)
             {
                 if(paused==0) {
                 }
@@ -148,7 +148,7 @@ public class Amd01 extends  Activity {
 
         help3c.setOnCompletionListener(new OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer vege)
+            public void onCompletion(MediaPlayer mp)
             {
                 if(paused==0) {
                 }
@@ -161,7 +161,7 @@ public class Amd01 extends  Activity {
 
         help4.setOnCompletionListener(new OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer vege)
+            public void onCompletion(MediaPlayer mp)
             {
                 if(paused==0) {
                 }
@@ -285,7 +285,7 @@ public class Amd01 extends  Activity {
                 help1.start();
                 help1.setOnCompletionListener(new OnCompletionListener() {
                     @Override
-                    public void onCompletion(MediaPlayer vege)
+                    public void onCompletion(MediaPlayer mp)
                     {
                         help1.release(); help1 = null;  tv.setText(R.string.amd_averticallineof);
                         img.setImageResource(getResources().getIdentifier("amd1", "drawable", getPackageName()));

@@ -64,7 +64,7 @@ public class Amd02 extends  Activity {
         /* listeners */
         help1.setOnCompletionListener(new OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer vege)
+            public void onCompletion(MediaPlayer mp)
             {
                 if(paused==0) {Log.i("end help", "help sound vege");
                 }
@@ -79,7 +79,7 @@ public class Amd02 extends  Activity {
 
         help2.setOnCompletionListener(new OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer vege)
+            public void onCompletion(MediaPlayer mp)
             {
                 if(paused==0) {Log.i("end help", "help sound vege");
                 }
@@ -154,7 +154,7 @@ public class Amd02 extends  Activity {
                 help1.start();
                 help1.setOnCompletionListener(new OnCompletionListener() {
                     @Override
-                    public void onCompletion(MediaPlayer vege)
+                    public void onCompletion(MediaPlayer mp)
                     {
                         help1.release(); help1 = null;
                         timer.schedule(TimerHelp2, 1000L);
@@ -170,7 +170,7 @@ public class Amd02 extends  Activity {
                 help2.start();
                 help2.setOnCompletionListener(new OnCompletionListener() {
                     @Override
-                    public void onCompletion(MediaPlayer vege)
+                    public void onCompletion(MediaPlayer mp)
                     {
                         help2.release(); help2 = null;
                     }});

@@ -99,7 +99,7 @@ public class AmslerGrid1 extends Activity {
 		
 		help1.setOnCompletionListener(new OnCompletionListener() {
 		    @Override
-		    public void onCompletion(MediaPlayer cim) {
+		    public void onCompletion(MediaPlayer mp) {
 		        if (paused == 0) {
 		        }
 		        	// The player is released and nulled here. The pause and resume code pick
@@ -111,7 +111,7 @@ public class AmslerGrid1 extends Activity {
 		});
 		help2.setOnCompletionListener(new OnCompletionListener() {
 		    @Override
-		    public void onCompletion(MediaPlayer cim) {
+		    public void onCompletion(MediaPlayer mp) {
 		        if (paused == 0) {
 		        }
 		        	help2.release();
@@ -121,7 +121,7 @@ public class AmslerGrid1 extends Activity {
 		});
 		help3.setOnCompletionListener(new OnCompletionListener() {
 		    @Override
-		    public void onCompletion(MediaPlayer cim) {
+		    public void onCompletion(MediaPlayer mp) {
 		        if (paused == 0) {
 		        }
 		        	help3.release();
@@ -131,7 +131,7 @@ public class AmslerGrid1 extends Activity {
 		});
 		help4.setOnCompletionListener(new OnCompletionListener() {
 		    @Override
-		    public void onCompletion(MediaPlayer cim) {
+		    public void onCompletion(MediaPlayer mp) {
 		        if (paused == 0) {
 		        }
 		        	help4.release();
@@ -141,7 +141,7 @@ public class AmslerGrid1 extends Activity {
 		});
 		help5.setOnCompletionListener(new OnCompletionListener() {
 		    @Override
-		    public void onCompletion(MediaPlayer cim) {
+		    public void onCompletion(MediaPlayer mp) {
 		        if (paused == 0) {
 		        }
 		        	help5.release();
@@ -238,7 +238,7 @@ public class AmslerGrid1 extends Activity {
 					help1.start();
 					help1.setOnCompletionListener(new OnCompletionListener() {
 				    @Override
-				    public void onCompletion(MediaPlayer cim) {
+				    public void onCompletion(MediaPlayer mp) {
 				        	help1.release();
 				        	help1 = null;
 				        	timer.schedule(TimerHelp2, 1500);
@@ -254,7 +254,7 @@ public class AmslerGrid1 extends Activity {
 				help2.start();
 				help2.setOnCompletionListener(new OnCompletionListener() {
 				    @Override
-				    public void onCompletion(MediaPlayer cim) {
+				    public void onCompletion(MediaPlayer mp) {
 				        	help2.release();
 				        	help2 = null;
 				        	timer.schedule(TimerHelp3, 2000);
@@ -270,7 +270,7 @@ public class AmslerGrid1 extends Activity {
 				help3.start();
 				help3.setOnCompletionListener(new OnCompletionListener() {
 				    @Override
-				    public void onCompletion(MediaPlayer cim) {
+				    public void onCompletion(MediaPlayer mp) {
 				        	help3.release();
 				        	help3 = null;
 				        	timer.schedule(TimerHelp4, 5000);
@@ -286,7 +286,7 @@ public class AmslerGrid1 extends Activity {
 				help4.start();
 				help4.setOnCompletionListener(new OnCompletionListener() {
 				    @Override
-				    public void onCompletion(MediaPlayer cim) {
+				    public void onCompletion(MediaPlayer mp) {
 				        	help4.release();
 				        	help4 = null;
 				        	timer.schedule(TimerHelp5, 3500);
@@ -302,7 +302,7 @@ public class AmslerGrid1 extends Activity {
 				help5.start();
 				help5.setOnCompletionListener(new OnCompletionListener() {
 				    @Override
-				    public void onCompletion(MediaPlayer cim) {
+				    public void onCompletion(MediaPlayer mp) {
 				        	help5.release();
 				        	help5 = null;
 				    }
