@@ -198,15 +198,15 @@ public class Amd2 extends Activity {
     }
     
     /**
-     * Despite its name, this method converts dp to pixels. For example, 10 at density 2.0 gives
-     * 20, and the added 0.5 rounds to the nearest pixel.
+     * Converts dp to pixels. For example, 10 at density 2.0 gives 20, and the added 0.5 rounds to
+     * the nearest pixel.
      */
-    public int GetDipsFromPixel(float pixels)
+    public int getPixelsFromDips(float dips)
     {
             // Get the screen's density scale
             final float scale = getResources().getDisplayMetrics().density;
             // Convert the dps to pixels, based on density scale
-            return (int) (pixels * scale + 0.5f);
+            return (int) (dips * scale + 0.5f);
     }
 
 //AUDIO 

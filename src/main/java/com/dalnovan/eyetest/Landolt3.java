@@ -2084,16 +2084,16 @@ public class Landolt3 extends Activity {
     }
 	
 	/**
-	 * Despite the name, this turns a dp value into pixels: pixels * density, rounded by adding 0.5
-	 * before truncating. For example, 4 at density 2.0 gives 8.5, which becomes 8, and at density
-	 * 1.5 gives 6.5, which becomes 6.
+	 * Turns a dp value into pixels: dips * density, rounded by adding 0.5 before truncating. For
+	 * example, 4 at density 2.0 gives 8.5, which becomes 8, and at density 1.5 gives 6.5, which
+	 * becomes 6.
 	 */
-	public int GetDipsFromPixel(float pixels)
+	public int getPixelsFromDips(float dips)
     {
         //Get the screen's density scale
         final float scale = getResources().getDisplayMetrics().density;
         //Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
 
 }

@@ -1885,12 +1885,12 @@ public class Tumbling extends Activity{
 	  * density and rounded half up. Example: 10 at density 2.0 gives (int)(20.5) = 20. It is not
 	  * called in this class.
 	  */
-	 public int GetDipsFromPixel(float pixels) 
+	 public int getPixelsFromDips(float dips) 
      {
          // Get the screen's density scale
          final float scale = getResources().getDisplayMetrics().density;
          // Convert the dps to pixels, based on density scale
-         return (int) (pixels * scale + 0.5f);
+         return (int) (dips * scale + 0.5f);
      }
     
     /**

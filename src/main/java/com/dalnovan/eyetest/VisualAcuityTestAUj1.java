@@ -99,7 +99,7 @@ public class VisualAcuityTestAUj1 extends Activity {
 		// appears.
 		tv.setText(String.valueOf(randomize.nextInt(89) + 10));
 		//dp-ben
-		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(36));
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(36));
 
 
 		//Stop megnyomására történik...
@@ -237,39 +237,39 @@ public class VisualAcuityTestAUj1 extends Activity {
 					// 5, 4, 3, 2 dp-based values, and the Stop switch relies on the same step
 					// order.
 					tv.setText(String.valueOf(randomize.nextInt(89) + 10)+"   "+String.valueOf(randomize.nextInt(89) + 10));
-					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(18));
+					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(18));
 					break;
 				case 2:
 					tv.setText(String.valueOf(randomize.nextInt(89) + 10)+"   "+String.valueOf(randomize.nextInt(89) + 10)+"   "+String.valueOf(randomize.nextInt(89) + 10));
-					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(14));
+					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(14));
 					break;
 				case 3:
 					tv.setText(String.valueOf(randomize.nextInt(89) + 10)+"    "+String.valueOf(randomize.nextInt(89) + 10)+"    "+String.valueOf(randomize.nextInt(89) + 10)+"    "+String.valueOf(randomize.nextInt(89) + 10));
-					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(10));
+					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(10));
 					break;
 				case 4:
 					tv.setText(String.valueOf(randomize.nextInt(89) + 10)+"     "+String.valueOf(randomize.nextInt(89) + 10)+"     "+String.valueOf(randomize.nextInt(89) + 10)+"     "+String.valueOf(randomize.nextInt(89) + 10)+"     "+String.valueOf(randomize.nextInt(89) + 10));
-					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(8));
+					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(8));
 					break;
 				case 5:
 					tv.setText(String.valueOf(randomize.nextInt(89) + 10)+"       "+String.valueOf(randomize.nextInt(89) + 10)+"       "+String.valueOf(randomize.nextInt(89) + 10)+"       "+String.valueOf(randomize.nextInt(89) + 10)+"       "+String.valueOf(randomize.nextInt(89) + 10));
-					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(6));
+					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(6));
 					break;
 				case 6:
 					tv.setText(String.valueOf(randomize.nextInt(89) + 10)+"         "+String.valueOf(randomize.nextInt(89) + 10)+"         "+String.valueOf(randomize.nextInt(89) + 10)+"         "+String.valueOf(randomize.nextInt(89) + 10)+"         "+String.valueOf(randomize.nextInt(89) + 10));
-					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(5));
+					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(5));
 					break;
 				case 7:
 					tv.setText(String.valueOf(randomize.nextInt(89) + 10)+"         "+String.valueOf(randomize.nextInt(89) + 10)+"         "+String.valueOf(randomize.nextInt(89) + 10)+"         "+String.valueOf(randomize.nextInt(89) + 10)+"         "+String.valueOf(randomize.nextInt(89) + 10));
-					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(4));
+					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(4));
 					break;
 				case 8:
 					tv.setText(String.valueOf(randomize.nextInt(89) + 10)+"         "+String.valueOf(randomize.nextInt(89) + 10)+"         "+String.valueOf(randomize.nextInt(89) + 10)+"         "+String.valueOf(randomize.nextInt(89) + 10)+"         "+String.valueOf(randomize.nextInt(89) + 10));
-					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(3));
+					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(3));
 					break;
 				case 9:
 					tv.setText(String.valueOf(randomize.nextInt(89) + 10)+"         "+String.valueOf(randomize.nextInt(89) + 10)+"         "+String.valueOf(randomize.nextInt(89) + 10)+"         "+String.valueOf(randomize.nextInt(89) + 10)+"         "+String.valueOf(randomize.nextInt(89) + 10));
-					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(2));
+					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(2));
 					break;
 				// Reached on the tenth Next press (i == 10) and on every press after it, because
 				// Next stays visible; each extra press opens a new dialog and overwrites the
@@ -342,12 +342,12 @@ public class VisualAcuityTestAUj1 extends Activity {
 	
 	
 	//dp fontméret számítás pixelből
-	public int GetDipsFromPixel(float pixels)
+	public int getPixelsFromDips(float dips)
 	{
 	    // Get the screen's density scale
 	    final float scale = getResources().getDisplayMetrics().density;
 	    // Convert the dps to pixels, based on density scale
-	    return (int) (pixels * scale + 0.5f);
+	    return (int) (dips * scale + 0.5f);
 	}
 
 	

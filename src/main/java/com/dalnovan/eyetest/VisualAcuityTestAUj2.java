@@ -102,7 +102,7 @@ public class VisualAcuityTestAUj2 extends Activity{
 		tv.setText(String.valueOf(randomize.nextInt(89) + 10));
 
 		// set TextSize
-		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(36));
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(36));
 
 		btnStop.setOnClickListener(new OnClickListener() {
 			@SuppressWarnings("static-access")
@@ -243,60 +243,60 @@ public class VisualAcuityTestAUj2 extends Activity{
 					case 1:
 
 						tv.setText(String.valueOf(randomize.nextInt(89) + 10) + "   " + String.valueOf(randomize.nextInt(89) + 10));
-						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(18));
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(18));
 						break;
 					case 2:
 						tv.setText(String.valueOf(randomize.nextInt(89) + 10) + "   " + String.valueOf(randomize.nextInt(89) + 10) + "   "
 								+ String.valueOf(randomize.nextInt(89) + 10));
-						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(14));
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(14));
 						break;
 					case 3:
 						tv.setText(String.valueOf(randomize.nextInt(89) + 10) + "    " + String.valueOf(randomize.nextInt(89) + 10)
 								+ "    " + String.valueOf(randomize.nextInt(89) + 10) + "    "
 								+ String.valueOf(randomize.nextInt(89) + 10));
-						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(10));
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(10));
 						break;
 					case 4:
 						tv.setText(String.valueOf(randomize.nextInt(89) + 10) + "     " + String.valueOf(randomize.nextInt(89) + 10)
 								+ "     " + String.valueOf(randomize.nextInt(89) + 10) + "     "
 								+ String.valueOf(randomize.nextInt(89) + 10) + "     "
 								+ String.valueOf(randomize.nextInt(89) + 10));
-						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(8));
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(8));
 						break;
 					case 5:
 						tv.setText(String.valueOf(randomize.nextInt(89) + 10) + "       " + String.valueOf(randomize.nextInt(89) + 10)
 								+ "       " + String.valueOf(randomize.nextInt(89) + 10) + "       "
 								+ String.valueOf(randomize.nextInt(89) + 10) + "       "
 								+ String.valueOf(randomize.nextInt(89) + 10));
-						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(6));
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(6));
 						break;
 					case 6:
 						tv.setText(String.valueOf(randomize.nextInt(89) + 10) + "         " + String.valueOf(randomize.nextInt(89) + 10)
 								+ "         " + String.valueOf(randomize.nextInt(89) + 10) + "         "
 								+ String.valueOf(randomize.nextInt(89) + 10) + "         "
 								+ String.valueOf(randomize.nextInt(89) + 10));
-						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(5));
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(5));
 						break;
 					case 7:
 						tv.setText(String.valueOf(randomize.nextInt(89) + 10) + "         " + String.valueOf(randomize.nextInt(89) + 10)
 								+ "         " + String.valueOf(randomize.nextInt(89) + 10) + "         "
 								+ String.valueOf(randomize.nextInt(89) + 10) + "         "
 								+ String.valueOf(randomize.nextInt(89) + 10));
-						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(4));
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(4));
 						break;
 					case 8:
 						tv.setText(String.valueOf(randomize.nextInt(89) + 10) + "         " + String.valueOf(randomize.nextInt(89) + 10)
 								+ "         " + String.valueOf(randomize.nextInt(89) + 10) + "         "
 								+ String.valueOf(randomize.nextInt(89) + 10) + "         "
 								+ String.valueOf(randomize.nextInt(89) + 10));
-						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(3));
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(3));
 						break;
 					case 9:
 						tv.setText(String.valueOf(randomize.nextInt(89) + 10) + "         " + String.valueOf(randomize.nextInt(89) + 10)
 								+ "         " + String.valueOf(randomize.nextInt(89) + 10) + "         "
 								+ String.valueOf(randomize.nextInt(89) + 10) + "         "
 								+ String.valueOf(randomize.nextInt(89) + 10));
-						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(2));
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(2));
 						break;
 					// Reached once step exceeds 9, meaning every row was read; the result is fixed
 					// at 20/15 and the stop button is hidden so step-based scoring can no longer
@@ -372,12 +372,12 @@ public class VisualAcuityTestAUj2 extends Activity{
 	 * for example 36 at density 2.0 gives 72, and at 1.5 gives 54. The result is then passed to
 	 * setTextSize as pixels, so the text is scaled by density once.
 	 */
-	public int GetDipsFromPixel(float pixels){
+	public int getPixelsFromDips(float dips){
 		final float scale = getResources().getDisplayMetrics().density;
 
 		// Adding 0.5 before the int cast rounds to nearest for positive values instead of
 		// truncating.
-		return (int) (pixels * scale + 0.5f);
+		return (int) (dips * scale + 0.5f);
 	}
 
 	@Override

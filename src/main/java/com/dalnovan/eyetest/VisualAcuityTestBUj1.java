@@ -129,7 +129,7 @@ public class VisualAcuityTestBUj1 extends Activity {
 
         // Step 0 shows one random letter at the largest size.
         tv.setText(array[randomize.nextInt(array.length)]);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(36));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(36));
 
 
         btnStop.setOnClickListener(new View.OnClickListener() {
@@ -263,64 +263,64 @@ public class VisualAcuityTestBUj1 extends Activity {
                 i++;
 
                 // Each case adds letters and shrinks the size. The values 36, 18, 14, 10, 8, 6, 5,
-                // 4, 3 and 2 go through GetDipsFromPixel first. Wider gaps between letters in
+                // 4, 3 and 2 go through getPixelsFromDips first. Wider gaps between letters in
                 // later steps keep small letters apart.
                 switch (i) {
                     case 1:
 
 
                         tv.setText(array[randomize.nextInt(array.length)] + "   " + array[randomize.nextInt(array.length)]);
-                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(18));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(18));
 
                         break;
 
                     case 2:
 
                         tv.setText(array[randomize.nextInt(array.length)] + "   " + array[randomize.nextInt(array.length)] + "   " + array[randomize.nextInt(array.length)]);
-                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(14));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(14));
 
                         break;
 
                     case 3:
 
                         tv.setText(array[randomize.nextInt(array.length)] + "    " + array[randomize.nextInt(array.length)] + "    " + array[randomize.nextInt(array.length)] + "    " + array[randomize.nextInt(array.length)]);
-                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(10));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(10));
                         break;
 
                     case 4:
 
                         tv.setText(array[randomize.nextInt(array.length)] + "     " + array[randomize.nextInt(array.length)] + "     " + array[randomize.nextInt(array.length)] + "     " + array[randomize.nextInt(array.length)] + "     " + array[randomize.nextInt(array.length)]);
-                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(8));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(8));
                         break;
 
                     case 5:
 
                         tv.setText(array[randomize.nextInt(array.length)] + "       " + array[randomize.nextInt(array.length)] + "       " + array[randomize.nextInt(array.length)] + "       " + array[randomize.nextInt(array.length)] + "       " + array[randomize.nextInt(array.length)]);
-                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(6));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(6));
                         break;
 
                     case 6:
 
                         tv.setText(array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)]);
-                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(5));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(5));
                         break;
 
                     case 7:
 
                         tv.setText(array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)]);
-                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(4));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(4));
                         break;
 
                     case 8:
 
                         tv.setText(array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)]);
-                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(3));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(3));
                         break;
 
                     case 9:
 
                         tv.setText(array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)]);
-                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(2));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(2));
                         // Step 9 is the last letter screen, so Next becomes Finish. The next press
                         // lands in default.
                         btnNext.setText(R.string.gen_finish_small);
@@ -422,11 +422,11 @@ public class VisualAcuityTestBUj1 extends Activity {
      * density 2.0 gives 36 * 2.0 + 0.5 = 72.5, which truncates to 72. At density 1.5, 18 gives
      * 27.5, which becomes 27.
      */
-    public int GetDipsFromPixel(float pixels) {
+    public int getPixelsFromDips(float dips) {
         final float scale = getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds positive values to the nearest whole number
         // instead of always rounding down.
-        int test = (int) (pixels * scale + 0.5f);
+        int test = (int) (dips * scale + 0.5f);
         return test;
     }
 

@@ -107,7 +107,7 @@ public class VisualAcuityTestBUj2 extends Activity {
         // The first level is a single random letter, chosen by an index from 0 to 25 into the
         // alphabet array.
         tv.setText(array[randomize.nextInt(array.length)]);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(36));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(36));
         
 		btnStop.setOnClickListener(new OnClickListener() {
        @Override
@@ -239,39 +239,39 @@ public class VisualAcuityTestBUj2 extends Activity {
                switch(index) {
             	   case 1:
             	     tv.setText(array[randomize.nextInt(array.length)] + "   " + array[randomize.nextInt(array.length)]);
-            	     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(18));
+            	     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(18));
             	     break; 
             	   case 2:
                			tv.setText(array[randomize.nextInt(array.length)] + "   " + array[randomize.nextInt(array.length)] + "   " + array[randomize.nextInt(array.length)]);
-               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(14));
+               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(14));
                			break;
             	   case 3:	
                			tv.setText(array[randomize.nextInt(array.length)] + "    " + array[randomize.nextInt(array.length)] + "    " + array[randomize.nextInt(array.length)] + "    " + array[randomize.nextInt(array.length)]);
-               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(10));
+               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(10));
                			break;
             	   case 4:	
                			tv.setText(array[randomize.nextInt(array.length)] + "     " + array[randomize.nextInt(array.length)] + "     " + array[randomize.nextInt(array.length)] + "     " + array[randomize.nextInt(array.length)] + "     " + array[randomize.nextInt(array.length)]);
-               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(8));
+               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(8));
                			break;
             	   case 5:	
                			tv.setText(array[randomize.nextInt(array.length)] + "       " + array[randomize.nextInt(array.length)] + "       " + array[randomize.nextInt(array.length)] + "       " + array[randomize.nextInt(array.length)] + "       " + array[randomize.nextInt(array.length)]);
-               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(6));
+               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(6));
                			break;
             	   case 6:	
                			tv.setText(array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)] + "        " + array[randomize.nextInt(array.length)]);
-               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(5));
+               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(5));
                			break;
             	   case 7:	
                			tv.setText(array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)]);
-               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(4));
+               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(4));
                			break;
             	   case 8:	
                			tv.setText(array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)] + "            " + array[randomize.nextInt(array.length)]);
-               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(3));
+               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(3));
                			break;
             	   case 9:	
                			tv.setText(array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)] + "             " + array[randomize.nextInt(array.length)]);
-               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(2));
+               			 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelsFromDips(2));
                			 // At the last level the Next button becomes the finish action; the next
                			 // press falls through to the default branch.
                			 btnNext.setText(R.string.gen_finish_small);
@@ -357,12 +357,12 @@ public class VisualAcuityTestBUj2 extends Activity {
      * Multiplies by the display density and rounds to the nearest pixel. For example, with a
      * density of 2.0, 36 becomes 36 * 2 + 0.5 = 72.5, which is cut to 72.
      */
-    public int GetDipsFromPixel(float pixels)
+    public int getPixelsFromDips(float dips)
     {
         // Get the screen's density scale
         final float scale = getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
    
     @Override
