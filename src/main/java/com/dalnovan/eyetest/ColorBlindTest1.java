@@ -517,7 +517,7 @@ public class ColorBlindTest1 extends Activity
 							// Closing the dialog and then leaving for the main screen ends the
 							// test; the points and plate counter are not reset here.
 							dialog.cancel();
-							ShowInterstitialAd();
+							backToMainScreen();
 						}
 					});
 					
@@ -622,7 +622,7 @@ public class ColorBlindTest1 extends Activity
 						public void onClick(View v)
 						{
 							dialog.cancel();
-							ShowInterstitialAd();
+							backToMainScreen();
 						}
 					});
 					
@@ -659,7 +659,7 @@ public class ColorBlindTest1 extends Activity
         // super call still handles back as usual.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) 
         {
-        	ShowInterstitialAd();
+        	backToMainScreen();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -701,10 +701,10 @@ public class ColorBlindTest1 extends Activity
 	}
 
 	/**
-	 * Despite its name, this method only opens the main screen. CLEAR_TOP removes any activities
-	 * that sit above an existing main screen.
+	 * Opens the main screen. CLEAR_TOP removes any activities that sit above an existing main
+	 * screen.
 	 */
-	public void ShowInterstitialAd()
+	public void backToMainScreen()
 	{
 		Intent intentstart = new Intent(ColorBlindTest1.this, MainActivity.class);
 		intentstart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

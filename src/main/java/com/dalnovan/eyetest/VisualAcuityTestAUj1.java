@@ -327,7 +327,7 @@ public class VisualAcuityTestAUj1 extends Activity {
 							// Unlike the Stop dialog's quit button, this path does not call
 							// finish(), so this activity stays in the back stack unless
 							// FLAG_ACTIVITY_CLEAR_TOP removes it.
-							showInterstitialAd();
+							backToMainScreen();
 						}
 					});
 					
@@ -369,7 +369,7 @@ public class VisualAcuityTestAUj1 extends Activity {
 	}
 	
 	//vissza a start képernyőre
-	public void showInterstitialAd() {
+	public void backToMainScreen() {
 		Intent intentstart = new Intent(this,MainActivity.class);
 		intentstart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intentstart);

@@ -221,7 +221,7 @@ public class VisualAcuityTestAUj2 extends Activity{
 
 						Log.i("INTERSTITIAL","showInterstitialAd");
 
-						showInterstitialAd();
+						backToMainScreen();
 
 					}
 				});
@@ -347,7 +347,7 @@ public class VisualAcuityTestAUj2 extends Activity{
 						});
 
 						// Unlike the stop dialog, quitting here goes straight to MainActivity
-						// instead of going through showInterstitialAd; both end up starting the
+						// instead of going through backToMainScreen; both end up starting the
 						// same screen.
 						btnQuit.setOnClickListener(new OnClickListener() {
 
@@ -395,9 +395,9 @@ public class VisualAcuityTestAUj2 extends Activity{
 	}
 
 	/**
-	 * Despite the name, this only returns to MainActivity with CLEAR_TOP; no ad code runs here.
+	 * Returns to MainActivity with CLEAR_TOP.
 	 */
-	public void showInterstitialAd(){
+	public void backToMainScreen(){
 		Intent intentstart = new Intent(VisualAcuityTestAUj2.this, MainActivity.class);
 		intentstart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intentstart);

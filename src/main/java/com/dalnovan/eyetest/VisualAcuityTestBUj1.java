@@ -239,11 +239,11 @@ public class VisualAcuityTestBUj1 extends Activity {
                     @Override
                     public void onClick(View v) {
 
-                        // Closing the dialog goes on to showInterstitialAd, which returns to the
+                        // Closing the dialog goes on to backToMainScreen, which returns to the
                         // main screen.
                         dialog.cancel();
                         Log.i("INTERSTITIAL", "showInterstitialAd");
-                        showInterstitialAd();
+                        backToMainScreen();
                     }
                 });
 
@@ -453,9 +453,9 @@ public class VisualAcuityTestBUj1 extends Activity {
     }
 
     /**
-     * Despite the name, this only opens MainActivity with CLEAR_TOP.
+     * Opens MainActivity with CLEAR_TOP.
      */
-    public void showInterstitialAd() {
+    public void backToMainScreen() {
 
         Intent intentstart = new Intent(VisualAcuityTestBUj1.this, MainActivity.class);
         intentstart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -219,7 +219,7 @@ public class VisualAcuityTestBUj2 extends Activity {
 						// to this activity.
 						dialog.cancel();
 						Log.i("INTERSTITIAL","showInterstitialAd");
-						showInterstitialAd();
+						backToMainScreen();
 					}
 				});
 				dialog.show();		   
@@ -382,7 +382,7 @@ public class VisualAcuityTestBUj2 extends Activity {
     /**
      * Returns to the main screen, clearing the activities above it in the task.
      */
-    public void showInterstitialAd(){
+    public void backToMainScreen(){
     	Intent intentstart = new Intent(VisualAcuityTestBUj2.this, MainActivity.class); 
 		intentstart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intentstart);
