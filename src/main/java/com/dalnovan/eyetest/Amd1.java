@@ -154,7 +154,7 @@ public class Amd1 extends Activity {
 		    // The animation runs from the old offset (Pos minus the step) back to 0. Pos is
 		    // advanced only after the animation has been built.
 		    move = new TranslateAnimation(Pos-65, 0, 0, 0);
-	    	Pos = (float) (Pos + 65);
+	    	Pos = Pos + 65;
 	    	move.setDuration(200);
 	    	move.setFillAfter(true);
 
@@ -168,9 +168,9 @@ public class Amd1 extends Activity {
 		               // the left padding for the position before this step. With Pos at 65 after
 		               // the first call this gives 0.
 		               int top = (int)(Pos - 65*2);
-		               int left = (int)0;
-		               int bottom = (int)0;
-		               int right = (int)0;
+		               int left = 0;
+		               int bottom = 0;
+		               int right = 0;
 		               
 		               top = top + 65;
 		               left = left + 0;
@@ -200,7 +200,7 @@ public class Amd1 extends Activity {
 	        Log.i("density2", "medium");
 	        
 	        move = new TranslateAnimation(Pos-100, 0, 0, 0);
-	    	Pos = (float) (Pos + 100);
+	    	Pos = Pos + 100;
 	    	move.setDuration(200);
 	    	move.setFillAfter(true);
 
@@ -211,9 +211,9 @@ public class Amd1 extends Activity {
 		           {
 		           
 		               int top = (int)(Pos - 100*2);
-		               int left = (int)0;
-		               int bottom = (int)0;
-		               int right = (int)0;
+		               int left = 0;
+		               int bottom = 0;
+		               int right = 0;
 		               
 		               top = top + 100;
 		               left = left + 0;
@@ -240,7 +240,7 @@ public class Amd1 extends Activity {
 	        Log.i("density2", "high");
 	        
 	        move = new TranslateAnimation(Pos-170, 0, 0, 0);
-	    	Pos = (float) (Pos + 170);
+	    	Pos = Pos + 170;
 	    	move.setDuration(200);
 	    	move.setFillAfter(true);
 
@@ -251,9 +251,9 @@ public class Amd1 extends Activity {
 		           {
 		           
 		               int top = (int)(Pos - 170*2);
-		               int left = (int)0;
-		               int bottom = (int)0;
-		               int right = (int)0;
+		               int left = 0;
+		               int bottom = 0;
+		               int right = 0;
 		               
 		               top = top + 170;
 		               left = left + 0;
@@ -280,7 +280,7 @@ public class Amd1 extends Activity {
 	        Log.i("density2", "xhigh");
 	        
 	        move = new TranslateAnimation(Pos-270, 0, 0, 0);
-	    	Pos = (float) (Pos + 270);
+	    	Pos = Pos + 270;
 	    	move.setDuration(200);
 	    	move.setFillAfter(true);
 
@@ -291,9 +291,9 @@ public class Amd1 extends Activity {
 		           {
 		           
 		               int top = (int)(Pos - 270*2);
-		               int left = (int)0;
-		               int bottom = (int)0;
-		               int right = (int)0;
+		               int left = 0;
+		               int bottom = 0;
+		               int right = 0;
 		               
 		               top = top + 270;
 		               left = left + 0;
@@ -322,7 +322,7 @@ public class Amd1 extends Activity {
 	        // back to 0.
 	        move = new TranslateAnimation(Pos-100, Pos, 0, 0);
 	        Log.i("before", Pos+"");
-	    	Pos = (float) (Pos + 100);
+	    	Pos = Pos + 100;
 	    	move.setDuration(200);
 	    	move.setFillAfter(true);
 	        
@@ -334,9 +334,9 @@ public class Amd1 extends Activity {
 		               // This branch uses the advanced Pos plus 100 instead of the "minus two
 		               // steps" form used by the other branches.
 		               int top = (int)Pos;
-		               int left = (int)0;
-		               int bottom = (int)0;
-		               int right = (int)0;
+		               int left = 0;
+		               int bottom = 0;
+		               int right = 0;
 		               
 		               top = top + 100;
 		               left = left + 0;
@@ -364,7 +364,7 @@ public class Amd1 extends Activity {
 	        Log.i("density2", "default");
 	        
 	        move = new TranslateAnimation(Pos-100, 0, 0, 0);
-	    	Pos = (float) (Pos + 100);
+	    	Pos = Pos + 100;
 	    	move.setDuration(200);
 	    	move.setFillAfter(true);
 
@@ -375,9 +375,9 @@ public class Amd1 extends Activity {
 		           {
 		           
 		               int top = (int)(Pos - 100*2);
-		               int left = (int)0;
-		               int bottom = (int)0;
-		               int right = (int)0;
+		               int left = 0;
+		               int bottom = 0;
+		               int right = 0;
 		               
 		               top = top + 100;
 		               left = left + 0;

@@ -33,7 +33,7 @@ public class OddClassic extends Activity {
 		setContentView(R.layout.oddgame);
 		ll_grid = (LinearLayout) findViewById(R.id.ll_grid);
 		tv_status = (TextView) findViewById(R.id.tv_status);
-		sharedpref = getSharedPreferences("PREFS_NAME", 0);
+		sharedpref = getSharedPreferences("PREFS_NAME", MODE_PRIVATE);
 		startGame();
 	}
 

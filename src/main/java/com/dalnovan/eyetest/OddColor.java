@@ -184,15 +184,15 @@ public class OddColor extends IabActivity {
 		dialog.show();
 		
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-    	int screenWidth = (int) (metrics.widthPixels);
-    	int screenHeight = (int) (metrics.heightPixels);
+    	int screenWidth = metrics.widthPixels;
+    	int screenHeight = metrics.heightPixels;
     	// The dialog is 6/7 of the screen width, using integer division. For example, 1080 px
     	// gives 6480/7 = 925 px. The height wraps its content. screenHeight is not used.
     	dialog.getWindow().setLayout(6*screenWidth/7, LayoutParams.WRAP_CONTENT);
     	
     	// Achievement flags are re-read when the dialog opens, so flags earned in another activity
     	// show up without a restart.
-    	sharedpref = getSharedPreferences("PREFS_NAME", 0);
+    	sharedpref = getSharedPreferences("PREFS_NAME", MODE_PRIVATE);
 		ach1 = sharedpref.getBoolean("ACH1", false);
 		ach2 = sharedpref.getBoolean("ACH2", false);
 		ach3 = sharedpref.getBoolean("ACH3", false);
@@ -293,7 +293,7 @@ public class OddColor extends IabActivity {
 	 */
 	public void DisplayRecords() {
 		//Get Shared preferences
-		sharedpref = getSharedPreferences("PREFS_NAME",0);
+		sharedpref = getSharedPreferences("PREFS_NAME", MODE_PRIVATE);
 
 		//Get records
 		//Classic
@@ -309,8 +309,8 @@ public class OddColor extends IabActivity {
 		//Time
 		DecimalFormat df = new DecimalFormat("00");
 		int actual_record, h, m, s, ms;
-		// 1000000 ms is the default when no time record has been saved, and line 309 treats it as
-		// "no record".
+		// 1000000 ms is the default when no time record has been saved, and the check further
+		// down treats it as "no record".
 		actual_record = sharedpref.getInt("TIMERECORD", 1000000);
 		// Split the record into hours, minutes and seconds by repeated divide and remainder. For
 		// example, 83456 ms gives h=0, m=1 and s=23, leaving 456 in actual_record.
@@ -358,7 +358,7 @@ public class OddColor extends IabActivity {
 		achievements = 0;
 		
 		//Get Shared preferences
-		sharedpref = getSharedPreferences("PREFS_NAME",0);
+		sharedpref = getSharedPreferences("PREFS_NAME", MODE_PRIVATE);
 		
 		ach1 = sharedpref.getBoolean("ACH1", false);
 		ach2 = sharedpref.getBoolean("ACH2", false);

@@ -95,8 +95,7 @@ public class VisualAcuityTestBUj1 extends Activity {
         tvVATInfo = (TextView) findViewById(R.id.tvVATInfo);
         tvVATInfo.setText(R.string.va_cannot_words);
 
-        // 0 is View.VISIBLE.
-        btnNext.setVisibility(0);
+        btnNext.setVisibility(View.VISIBLE);
 
         // Start at step 0, matching the single 36-unit letter set below.
         i = 0;
@@ -342,9 +341,9 @@ public class VisualAcuityTestBUj1 extends Activity {
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.cbtdialog);
 
-                        // 4 is View.INVISIBLE. Stop is hidden so it cannot report a result once
-                        // the test has ended at 20/15.
-                        btnStop.setVisibility(4);
+                        // Stop is hidden so it cannot report a result once the test has ended
+                        // at 20/15.
+                        btnStop.setVisibility(View.INVISIBLE);
 
 
                         TextView dialogtext = (TextView) dialog.findViewById(R.id.tvCBTresult);
@@ -426,8 +425,7 @@ public class VisualAcuityTestBUj1 extends Activity {
         final float scale = getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds positive values to the nearest whole number
         // instead of always rounding down.
-        int test = (int) (dips * scale + 0.5f);
-        return test;
+        return (int) (dips * scale + 0.5f);
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
