@@ -195,7 +195,7 @@ public class AmslerGrid extends Activity {
 							out.flush();
 						} catch (IOException e) {
 			            	e.printStackTrace();
-							sikeres =- 0;
+							sikeres = 0;
 			            }
 						// The success toast is shown only when no IOException was caught.
 						if (sikeres == 1) {
