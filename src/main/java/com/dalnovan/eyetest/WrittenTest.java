@@ -26,9 +26,9 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 /**
- * Runs a twelve-question multiple-choice quiz on one screen. The field db holds the current
- * question number, from 1 to 12. The field points counts correct answers, from 0 to 12. Every
- * handler branches on db, so these two fields are the whole quiz state.
+ * Runs a twelve-question multiple-choice quiz on one screen. The field questionNumber holds the
+ * current question number, from 1 to 12. The field points counts correct answers, from 0 to 12.
+ * Every handler branches on questionNumber, so these two fields are the whole quiz state.
  */
 public class WrittenTest extends Activity {
 
@@ -38,7 +38,7 @@ public class WrittenTest extends Activity {
     RadioGroup rg1;
     TextView rgtv, rgmain;
     TextView txtUserName, tva, tvM, tv_header;
-    int db, points;
+    int questionNumber, points;
     Button btnMain, btnNext;
     Dialog dialog;
     ActionBar actionBar;
@@ -93,23 +93,23 @@ public class WrittenTest extends Activity {
         rgtv.setTypeface(robotoregular);
         // The quiz always starts at question 1 with zero points, and nothing restores these after
         // a configuration change.
-        db = 1;
+        questionNumber = 1;
         points = 0;
         // This sets up question 1 directly. Every later question is loaded by the handlers, which
-        // advance db.
-        rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+        // advance questionNumber.
+        rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
         rgtv.setText(R.string.wt_q1);
         rb1.setText(R.string.wt_q1o1);
         rb2.setText(R.string.wt_q1o2);
         rb3.setText(R.string.wt_q1o3);
         rb4.setText(R.string.wt_q1o4);
-        // Each option handler branches on db. Values outside 1 to 12 match no branch, so the click
-        // does nothing.
+        // Each option handler branches on questionNumber. Values outside 1 to 12 match no branch,
+        // so the click does nothing.
         rb1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if (db == 1) {
+                if (questionNumber == 1) {
                     // Each answer builds a new feedback dialog and stores it in the field, so the
                     // inner button handler closes the dialog for the current answer.
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
@@ -117,9 +117,9 @@ public class WrittenTest extends Activity {
                     // just as for the activity.
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
-                    // The dialog can be cancelled with back or an outside tap. Cancelling skips
-                    // the button handler, so db stays the same and the same question stays on
-                    // screen.
+                    // The dialog can be cancelled with back or an outside tap. Cancelling skips the
+                    // button handler, so questionNumber stays the same and the same question stays
+                    // on screen.
                     dialog_shownote.setCancelable(true);
                     tva = (TextView) dialog_shownote.findViewById(R.id.tvA);
                     tva.setText(R.string.wt_wrong);
@@ -137,17 +137,17 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The order of dismiss() and db++ has no effect, because both run on
-                            // the UI thread before the next frame draws. Some branches dismiss
-                            // first and others dismiss last.
+                            // The order of dismiss() and questionNumber++ has no effect, because
+                            // both run on the UI thread before the next frame draws. Some branches
+                            // dismiss first and others dismiss last.
                             dialog_shownote.dismiss();
-                            // Advancing db here makes the next tap on any option go to the
-                            // following branch. Example: after this handler db is 2, so the next
-                            // click goes to the db == 2 branch.
-                            db++;
-                            // The counter text is rebuilt from db each time, for example the
-                            // wt_question string followed by " 2/12".
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            // Advancing questionNumber here makes the next tap on any option go to
+                            // the following branch. Example: after this handler questionNumber is
+                            // 2, so the next click goes to the questionNumber == 2 branch.
+                            questionNumber++;
+                            // The counter text is rebuilt from questionNumber each time, for
+                            // example the wt_question string followed by " 2/12".
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q2);
                             rb1.setText(R.string.wt_q2o1);
                             rb2.setText(R.string.wt_q2o2);
@@ -162,7 +162,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 2) {
+                } else if (questionNumber == 2) {
 
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -181,8 +181,8 @@ public class WrittenTest extends Activity {
                         @Override
                         public void onClick(View v) {
                             dialog_shownote.dismiss();
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q3);
                             rb1.setText(R.string.wt_q3o1);
                             rb2.setText(R.string.wt_q3o2);
@@ -195,7 +195,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 3) {
+                } else if (questionNumber == 3) {
 
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -213,10 +213,11 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Here db is advanced before the dialog closes. Since both steps run
-                            // on the UI thread, the order does not change what the user sees.
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            // Here questionNumber is advanced before the dialog closes. Since both
+                            // steps run on the UI thread, the order does not change what the user
+                            // sees.
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q4);
                             rb1.setText(R.string.wt_q4o1);
                             rb2.setText(R.string.wt_q4o2);
@@ -230,7 +231,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 4) {
+                } else if (questionNumber == 4) {
 
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -248,8 +249,8 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q5);
                             rb1.setText(R.string.wt_q5o1);
                             rb2.setText(R.string.wt_q5o2);
@@ -263,7 +264,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 5) {
+                } else if (questionNumber == 5) {
 
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -281,8 +282,8 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q6);
                             rb1.setText(R.string.wt_q6o1);
                             rb2.setText(R.string.wt_q6o2);
@@ -296,7 +297,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 6) {
+                } else if (questionNumber == 6) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -306,7 +307,7 @@ public class WrittenTest extends Activity {
                     tvM = (TextView) dialog_shownote.findViewById(R.id.tvM);
                     tvM.setText(R.string.wt_a6);
                     // For question 6, rb1 is the only option that adds a point. The other three
-                    // buttons show the wrong-answer dialog for db == 6.
+                    // buttons show the wrong-answer dialog for questionNumber == 6.
                     LinearLayout bg = (LinearLayout) dialog_shownote.findViewById(R.id.wrdialogbg);
                     Drawable d = getResources().getDrawable(R.drawable.wrbg_good);
                     bg.setBackgroundDrawable(d);
@@ -316,8 +317,8 @@ public class WrittenTest extends Activity {
                         @Override
                         public void onClick(View v) {
                             points++;
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q7);
                             rb1.setText(R.string.wt_q7o1);
                             rb2.setText(R.string.wt_q7o2);
@@ -331,7 +332,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 7) {
+                } else if (questionNumber == 7) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -348,8 +349,8 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q8);
                             rb1.setText(R.string.wt_q8o1);
                             rb2.setText(R.string.wt_q8o2);
@@ -363,7 +364,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 8) {
+                } else if (questionNumber == 8) {
 
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -381,8 +382,8 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q9);
                             rb1.setText(R.string.wt_q9o1);
                             rb2.setText(R.string.wt_q9o2);
@@ -396,7 +397,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 9) {
+                } else if (questionNumber == 9) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -413,8 +414,8 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q10);
                             rb1.setText(R.string.wt_q10o1);
                             rb2.setText(R.string.wt_q10o2);
@@ -428,7 +429,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 10) {
+                } else if (questionNumber == 10) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -445,8 +446,8 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q11);
                             rb1.setText(R.string.wt_q11o1);
                             rb2.setText(R.string.wt_q11o2);
@@ -460,7 +461,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 11) {
+                } else if (questionNumber == 11) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -477,8 +478,8 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q12);
                             rb1.setText(R.string.wt_q12o1);
                             rb2.setText(R.string.wt_q12o2);
@@ -490,13 +491,13 @@ public class WrittenTest extends Activity {
                             rb4.setChecked(false);
                             dialog_shownote.dismiss();
                             // Once question 12 is showing, the skip button is hidden. The skip
-                            // handler has no branch for db == 12, so this keeps db from ever
-                            // passing 12.
+                            // handler has no branch for questionNumber == 12, so this keeps
+                            // questionNumber from ever passing 12.
                             btnNext.setVisibility(View.GONE);
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 12) {
+                } else if (questionNumber == 12) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -602,8 +603,8 @@ public class WrittenTest extends Activity {
             @Override
             public void onClick(View v) {
                 // rb2 is the scoring option for questions 1, 3, 4, 7 and 9. Every other value of
-                // db shows the wrong-answer dialog.
-                if (db == 1) {
+                // questionNumber shows the wrong-answer dialog.
+                if (questionNumber == 1) {
 
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -625,8 +626,8 @@ public class WrittenTest extends Activity {
                         public void onClick(View v) {
                             points++;
                             dialog_shownote.dismiss();
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q2);
                             rb1.setText(R.string.wt_q2o1);
                             rb2.setText(R.string.wt_q2o2);
@@ -639,7 +640,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 2) {
+                } else if (questionNumber == 2) {
 
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -658,8 +659,8 @@ public class WrittenTest extends Activity {
                         @Override
                         public void onClick(View v) {
                             dialog_shownote.dismiss();
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q3);
                             rb1.setText(R.string.wt_q3o1);
                             rb2.setText(R.string.wt_q3o2);
@@ -672,7 +673,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 3) {
+                } else if (questionNumber == 3) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -691,8 +692,8 @@ public class WrittenTest extends Activity {
                         public void onClick(View v) {
                             points++;
                             dialog_shownote.dismiss();
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q4);
                             rb1.setText(R.string.wt_q4o1);
                             rb2.setText(R.string.wt_q4o2);
@@ -705,7 +706,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 4) {
+                } else if (questionNumber == 4) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -724,8 +725,8 @@ public class WrittenTest extends Activity {
                         public void onClick(View v) {
                             points++;
                             dialog_shownote.dismiss();
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q5);
                             rb1.setText(R.string.wt_q5o1);
                             rb2.setText(R.string.wt_q5o2);
@@ -738,7 +739,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 5) {
+                } else if (questionNumber == 5) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -756,8 +757,8 @@ public class WrittenTest extends Activity {
                         @Override
                         public void onClick(View v) {
                             dialog_shownote.dismiss();
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q6);
                             rb1.setText(R.string.wt_q6o1);
                             rb2.setText(R.string.wt_q6o2);
@@ -770,7 +771,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 6) {
+                } else if (questionNumber == 6) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -787,8 +788,8 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q7);
                             rb1.setText(R.string.wt_q7o1);
                             rb2.setText(R.string.wt_q7o2);
@@ -802,7 +803,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 7) {
+                } else if (questionNumber == 7) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -820,8 +821,8 @@ public class WrittenTest extends Activity {
                         @Override
                         public void onClick(View v) {
                             points++;
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q8);
                             rb1.setText(R.string.wt_q8o1);
                             rb2.setText(R.string.wt_q8o2);
@@ -835,7 +836,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 8) {
+                } else if (questionNumber == 8) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -852,8 +853,8 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q9);
                             rb1.setText(R.string.wt_q9o1);
                             rb2.setText(R.string.wt_q9o2);
@@ -867,7 +868,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 9) {
+                } else if (questionNumber == 9) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -885,8 +886,8 @@ public class WrittenTest extends Activity {
                         @Override
                         public void onClick(View v) {
                             points++;
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q10);
                             rb1.setText(R.string.wt_q10o1);
                             rb2.setText(R.string.wt_q10o2);
@@ -900,7 +901,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 10) {
+                } else if (questionNumber == 10) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -917,8 +918,8 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q11);
                             rb1.setText(R.string.wt_q11o1);
                             rb2.setText(R.string.wt_q11o2);
@@ -932,7 +933,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 11) {
+                } else if (questionNumber == 11) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -949,8 +950,8 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q12);
                             rb1.setText(R.string.wt_q12o1);
                             rb2.setText(R.string.wt_q12o2);
@@ -961,13 +962,13 @@ public class WrittenTest extends Activity {
                             rb3.setChecked(false);
                             rb4.setChecked(false);
                             dialog_shownote.dismiss();
-                            // The skip button is hidden as question 12 loads, so db cannot be
-                            // advanced past 12 by skipping.
+                            // The skip button is hidden as question 12 loads, so questionNumber
+                            // cannot be advanced past 12 by skipping.
                             btnNext.setVisibility(View.GONE);
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 12) {
+                } else if (questionNumber == 12) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1059,8 +1060,8 @@ public class WrittenTest extends Activity {
             @Override
             public void onClick(View v) {
                 // rb3 is the scoring option for questions 2, 5, 8, 10 and 11. Every other value of
-                // db shows the wrong-answer dialog.
-                if (db == 1) {
+                // questionNumber shows the wrong-answer dialog.
+                if (questionNumber == 1) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1078,8 +1079,8 @@ public class WrittenTest extends Activity {
                         @Override
                         public void onClick(View v) {
                             dialog_shownote.dismiss();
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q2);
                             rb1.setText(R.string.wt_q2o1);
                             rb2.setText(R.string.wt_q2o2);
@@ -1092,7 +1093,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 2) {
+                } else if (questionNumber == 2) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1111,8 +1112,8 @@ public class WrittenTest extends Activity {
                         public void onClick(View v) {
                             points++;
                             dialog_shownote.dismiss();
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q3);
                             rb1.setText(R.string.wt_q3o1);
                             rb2.setText(R.string.wt_q3o2);
@@ -1125,7 +1126,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 3) {
+                } else if (questionNumber == 3) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1143,8 +1144,8 @@ public class WrittenTest extends Activity {
                         @Override
                         public void onClick(View v) {
                             dialog_shownote.dismiss();
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q4);
                             rb1.setText(R.string.wt_q4o1);
                             rb2.setText(R.string.wt_q4o2);
@@ -1157,7 +1158,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 4) {
+                } else if (questionNumber == 4) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1175,8 +1176,8 @@ public class WrittenTest extends Activity {
                         @Override
                         public void onClick(View v) {
                             dialog_shownote.dismiss();
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q5);
                             rb1.setText(R.string.wt_q5o1);
                             rb2.setText(R.string.wt_q5o2);
@@ -1189,7 +1190,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 5) {
+                } else if (questionNumber == 5) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1208,8 +1209,8 @@ public class WrittenTest extends Activity {
                         public void onClick(View v) {
                             points++;
                             dialog_shownote.dismiss();
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q6);
                             rb1.setText(R.string.wt_q6o1);
                             rb2.setText(R.string.wt_q6o2);
@@ -1222,7 +1223,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 6) {
+                } else if (questionNumber == 6) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1239,10 +1240,11 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // db is advanced and the next question loaded before the dismiss call
-                            // at the end of this handler, with the same visible result.
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            // questionNumber is advanced and the next question loaded before the
+                            // dismiss call at the end of this handler, with the same visible
+                            // result.
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q7);
                             rb1.setText(R.string.wt_q7o1);
                             rb2.setText(R.string.wt_q7o2);
@@ -1256,7 +1258,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 7) {
+                } else if (questionNumber == 7) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1273,8 +1275,8 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q8);
                             rb1.setText(R.string.wt_q8o1);
                             rb2.setText(R.string.wt_q8o2);
@@ -1288,7 +1290,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 8) {
+                } else if (questionNumber == 8) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1306,8 +1308,8 @@ public class WrittenTest extends Activity {
                         @Override
                         public void onClick(View v) {
                             points++;
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q9);
                             rb1.setText(R.string.wt_q9o1);
                             rb2.setText(R.string.wt_q9o2);
@@ -1321,7 +1323,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 9) {
+                } else if (questionNumber == 9) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1338,8 +1340,8 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q10);
                             rb1.setText(R.string.wt_q10o1);
                             rb2.setText(R.string.wt_q10o2);
@@ -1353,7 +1355,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 10) {
+                } else if (questionNumber == 10) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1371,8 +1373,8 @@ public class WrittenTest extends Activity {
                         @Override
                         public void onClick(View v) {
                             points++;
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q11);
                             rb1.setText(R.string.wt_q11o1);
                             rb2.setText(R.string.wt_q11o2);
@@ -1386,7 +1388,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 11) {
+                } else if (questionNumber == 11) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1404,8 +1406,8 @@ public class WrittenTest extends Activity {
                         @Override
                         public void onClick(View v) {
                             points++;
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q12);
                             rb1.setText(R.string.wt_q12o1);
                             rb2.setText(R.string.wt_q12o2);
@@ -1416,13 +1418,13 @@ public class WrittenTest extends Activity {
                             rb3.setChecked(false);
                             rb4.setChecked(false);
                             dialog_shownote.dismiss();
-                            // The skip button is hidden as question 12 loads, so db cannot be
-                            // advanced past 12 by skipping.
+                            // The skip button is hidden as question 12 loads, so questionNumber
+                            // cannot be advanced past 12 by skipping.
                             btnNext.setVisibility(View.GONE);
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 12) {
+                } else if (questionNumber == 12) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1517,7 +1519,7 @@ public class WrittenTest extends Activity {
             public void onClick(View v) {
                 // rb4 scores only on question 12. Every earlier question shows the wrong-answer
                 // dialog here.
-                if (db == 1) {
+                if (questionNumber == 1) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1535,8 +1537,8 @@ public class WrittenTest extends Activity {
                         @Override
                         public void onClick(View v) {
                             dialog_shownote.dismiss();
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q2);
                             rb1.setText(R.string.wt_q2o1);
                             rb2.setText(R.string.wt_q2o2);
@@ -1549,7 +1551,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 2) {
+                } else if (questionNumber == 2) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1567,8 +1569,8 @@ public class WrittenTest extends Activity {
                         @Override
                         public void onClick(View v) {
                             dialog_shownote.dismiss();
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q3);
                             rb1.setText(R.string.wt_q3o1);
                             rb2.setText(R.string.wt_q3o2);
@@ -1581,7 +1583,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 3) {
+                } else if (questionNumber == 3) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1599,8 +1601,8 @@ public class WrittenTest extends Activity {
                         @Override
                         public void onClick(View v) {
                             dialog_shownote.dismiss();
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q4);
                             rb1.setText(R.string.wt_q4o1);
                             rb2.setText(R.string.wt_q4o2);
@@ -1613,7 +1615,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 4) {
+                } else if (questionNumber == 4) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1631,8 +1633,8 @@ public class WrittenTest extends Activity {
                         @Override
                         public void onClick(View v) {
                             dialog_shownote.dismiss();
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q5);
                             rb1.setText(R.string.wt_q5o1);
                             rb2.setText(R.string.wt_q5o2);
@@ -1645,7 +1647,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 5) {
+                } else if (questionNumber == 5) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1663,8 +1665,8 @@ public class WrittenTest extends Activity {
                         @Override
                         public void onClick(View v) {
                             dialog_shownote.dismiss();
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q6);
                             rb1.setText(R.string.wt_q6o1);
                             rb2.setText(R.string.wt_q6o2);
@@ -1677,7 +1679,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 6) {
+                } else if (questionNumber == 6) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1694,8 +1696,8 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q7);
                             rb1.setText(R.string.wt_q7o1);
                             rb2.setText(R.string.wt_q7o2);
@@ -1709,7 +1711,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 7) {
+                } else if (questionNumber == 7) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1726,8 +1728,8 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q8);
                             rb1.setText(R.string.wt_q8o1);
                             rb2.setText(R.string.wt_q8o2);
@@ -1741,7 +1743,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 8) {
+                } else if (questionNumber == 8) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1758,8 +1760,8 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q9);
                             rb1.setText(R.string.wt_q9o1);
                             rb2.setText(R.string.wt_q9o2);
@@ -1773,7 +1775,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 9) {
+                } else if (questionNumber == 9) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1790,8 +1792,8 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q10);
                             rb1.setText(R.string.wt_q10o1);
                             rb2.setText(R.string.wt_q10o2);
@@ -1805,7 +1807,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 10) {
+                } else if (questionNumber == 10) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1822,8 +1824,8 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q11);
                             rb1.setText(R.string.wt_q11o1);
                             rb2.setText(R.string.wt_q11o2);
@@ -1837,7 +1839,7 @@ public class WrittenTest extends Activity {
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 11) {
+                } else if (questionNumber == 11) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1854,8 +1856,8 @@ public class WrittenTest extends Activity {
                     btnWR.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            db++;
-                            rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                            questionNumber++;
+                            rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                             rgtv.setText(R.string.wt_q12);
                             rb1.setText(R.string.wt_q12o1);
                             rb2.setText(R.string.wt_q12o2);
@@ -1866,13 +1868,13 @@ public class WrittenTest extends Activity {
                             rb3.setChecked(false);
                             rb4.setChecked(false);
                             dialog_shownote.dismiss();
-                            // The skip button is hidden as question 12 loads, so db cannot be
-                            // advanced past 12 by skipping.
+                            // The skip button is hidden as question 12 loads, so questionNumber
+                            // cannot be advanced past 12 by skipping.
                             btnNext.setVisibility(View.GONE);
                         }
                     });
                     dialog_shownote.show();
-                } else if (db == 12) {
+                } else if (questionNumber == 12) {
                     dialog_shownote = new Dialog(WrittenTest.this, R.style.PauseDialog);
                     dialog_shownote.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_shownote.setContentView(R.layout.wr_dialog);
@@ -1966,15 +1968,15 @@ public class WrittenTest extends Activity {
         });
         // Skips the current question without answering it
         btnNext.setOnClickListener(new View.OnClickListener() {
-            // Skipping advances db without touching points, so a skipped question counts as wrong
-            // in the final score.
+            // Skipping advances questionNumber without touching points, so a skipped question
+            // counts as wrong in the final score.
             @Override
             public void onClick(View v) {
                 // Each branch loads the next question's text and options and clears all checks,
                 // the same as the feedback dialogs do.
-                if (db == 1) {
-                    db++;
-                    rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                if (questionNumber == 1) {
+                    questionNumber++;
+                    rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                     rgtv.setText(R.string.wt_q2);
                     rb1.setText(R.string.wt_q2o1);
                     rb2.setText(R.string.wt_q2o2);
@@ -1984,9 +1986,9 @@ public class WrittenTest extends Activity {
                     rb2.setChecked(false);
                     rb3.setChecked(false);
                     rb4.setChecked(false);
-                } else if (db == 2) {
-                    db++;
-                    rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                } else if (questionNumber == 2) {
+                    questionNumber++;
+                    rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                     rgtv.setText(R.string.wt_q3);
                     rb1.setText(R.string.wt_q3o1);
                     rb2.setText(R.string.wt_q3o2);
@@ -1996,9 +1998,9 @@ public class WrittenTest extends Activity {
                     rb2.setChecked(false);
                     rb3.setChecked(false);
                     rb4.setChecked(false);
-                } else if (db == 3) {
-                    db++;
-                    rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                } else if (questionNumber == 3) {
+                    questionNumber++;
+                    rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                     rgtv.setText(R.string.wt_q4);
                     rb1.setText(R.string.wt_q4o1);
                     rb2.setText(R.string.wt_q4o2);
@@ -2008,9 +2010,9 @@ public class WrittenTest extends Activity {
                     rb2.setChecked(false);
                     rb3.setChecked(false);
                     rb4.setChecked(false);
-                } else if (db == 4) {
-                    db++;
-                    rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                } else if (questionNumber == 4) {
+                    questionNumber++;
+                    rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                     rgtv.setText(R.string.wt_q5);
                     rb1.setText(R.string.wt_q5o1);
                     rb2.setText(R.string.wt_q5o2);
@@ -2020,9 +2022,9 @@ public class WrittenTest extends Activity {
                     rb2.setChecked(false);
                     rb3.setChecked(false);
                     rb4.setChecked(false);
-                } else if (db == 5) {
-                    db++;
-                    rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                } else if (questionNumber == 5) {
+                    questionNumber++;
+                    rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                     rgtv.setText(R.string.wt_q6);
                     rb1.setText(R.string.wt_q6o1);
                     rb2.setText(R.string.wt_q6o2);
@@ -2032,9 +2034,9 @@ public class WrittenTest extends Activity {
                     rb2.setChecked(false);
                     rb3.setChecked(false);
                     rb4.setChecked(false);
-                } else if (db == 6) {
-                    db++;
-                    rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                } else if (questionNumber == 6) {
+                    questionNumber++;
+                    rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                     rgtv.setText(R.string.wt_q7);
                     rb1.setText(R.string.wt_q7o1);
                     rb2.setText(R.string.wt_q7o2);
@@ -2044,9 +2046,9 @@ public class WrittenTest extends Activity {
                     rb2.setChecked(false);
                     rb3.setChecked(false);
                     rb4.setChecked(false);
-                } else if (db == 7) {
-                    db++;
-                    rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                } else if (questionNumber == 7) {
+                    questionNumber++;
+                    rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                     rgtv.setText(R.string.wt_q8);
                     rb1.setText(R.string.wt_q8o1);
                     rb2.setText(R.string.wt_q8o2);
@@ -2056,9 +2058,9 @@ public class WrittenTest extends Activity {
                     rb2.setChecked(false);
                     rb3.setChecked(false);
                     rb4.setChecked(false);
-                } else if (db == 8) {
-                    db++;
-                    rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                } else if (questionNumber == 8) {
+                    questionNumber++;
+                    rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                     rgtv.setText(R.string.wt_q9);
                     rb1.setText(R.string.wt_q9o1);
                     rb2.setText(R.string.wt_q9o2);
@@ -2068,9 +2070,9 @@ public class WrittenTest extends Activity {
                     rb2.setChecked(false);
                     rb3.setChecked(false);
                     rb4.setChecked(false);
-                } else if (db == 9) {
-                    db++;
-                    rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                } else if (questionNumber == 9) {
+                    questionNumber++;
+                    rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                     rgtv.setText(R.string.wt_q10);
                     rb1.setText(R.string.wt_q10o1);
                     rb2.setText(R.string.wt_q10o2);
@@ -2080,9 +2082,9 @@ public class WrittenTest extends Activity {
                     rb2.setChecked(false);
                     rb3.setChecked(false);
                     rb4.setChecked(false);
-                } else if (db == 10) {
-                    db++;
-                    rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                } else if (questionNumber == 10) {
+                    questionNumber++;
+                    rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                     rgtv.setText(R.string.wt_q11);
                     rb1.setText(R.string.wt_q11o1);
                     rb2.setText(R.string.wt_q11o2);
@@ -2092,9 +2094,9 @@ public class WrittenTest extends Activity {
                     rb2.setChecked(false);
                     rb3.setChecked(false);
                     rb4.setChecked(false);
-                } else if (db == 11) {
-                    db++;
-                    rgmain.setText(getString(R.string.wt_question) + " " + db + "/12");
+                } else if (questionNumber == 11) {
+                    questionNumber++;
+                    rgmain.setText(getString(R.string.wt_question) + " " + questionNumber + "/12");
                     rgtv.setText(R.string.wt_q12);
                     rb1.setText(R.string.wt_q12o1);
                     rb2.setText(R.string.wt_q12o2);
