@@ -221,7 +221,7 @@ public class ColorBlindTest1 extends Activity
 			    		tvCBTe3.setText("70");
 			    		tvCBTe4.setText(R.string.cb_70);
 			    		tvCBTe5.setText(R.string.cb_nothing);
-			    		tvCBTe6.setText(R.string.cb_seenothing);;
+			    		tvCBTe6.setText(R.string.cb_seenothing);
 			    		trow1.setVisibility(View.VISIBLE);
 			    		trow2.setVisibility(View.VISIBLE);
 				    	trow3.setVisibility(View.VISIBLE);
